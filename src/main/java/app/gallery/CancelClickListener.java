@@ -1,0 +1,15 @@
+package app.gallery;
+
+import android.content.DialogInterface;
+
+public class CancelClickListener implements DialogInterface.OnClickListener {
+
+    public CancelClickListener(SavedStoriesFragment videoActivity) {
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

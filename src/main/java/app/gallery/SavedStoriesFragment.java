@@ -1,0 +1,284 @@
+package app.gallery;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+
+import c.m.d.e_2;
+import c.q.b.b_2;
+
+import com.nx.Mediastatus.MainActivity;
+import com.nx.Mediastatus.R;
+import com.nx.Mediastatus.ui.main.ActivitySavedStories;
+
+import app.media.VideoSettings;
+import app.media.ThemePrefs;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+@SuppressLint("WrongConstant")
+public class SavedStoriesFragment extends Fragment {
+
+    public static int itemCount;
+    public static GridView gridView;
+    public static LinearLayout emptyView;
+    public static int savedPosition = 0;
+    public static ArrayList<ImageItem> items;
+    public static SavedImageAdapter adapter;
+    public static Cursor cursor = null;
+    public static VideoSettings counter;
+    public static e_2 hostActivity;
+    public RelativeLayout layout;
+    public ThemePrefs preferences;
+    public HashMap<String, Boolean> flags = new HashMap<>();
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View root = inflater.inflate(R.layout.fragment_save, container, false);
+        counter = VideoSettings.getInstance(h());
+        hostActivity = h();
+        gridView = root.findViewById(R.id.simpleListview);
+        gridView.setVerticalScrollBarEnabled(false);
+        emptyView = root.findViewById(R.id.emptyView);
+        layout = root.findViewById(R.id.rLayout);
+        reloadMedia();
+
+        if (itemCount < 1) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+
+        preferences = new ThemePrefs(h());
+        flags = preferences.getThemeFlags();
+        if (flags.get("themeFlags")) {
+            gridView.setBackgroundColor(p().getColor(R.color.maing_bg2));
+        }
+
+        ActivitySavedStories.deleteView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ArrayList fileList = adapter.selected;
+                c.b.k.g_2.a builder = new c.b.k.g_2.a(hostActivity);
+                AlertController.b_2 params = builder.a;
+                params.f = "Delete";
+                params.h = "Do you want to delete this Image";
+                DeleteConfirmListener deleteClick = new DeleteConfirmListener(SavedStoriesFragment.this, fileList);
+                params.i = "OK";
+                params.j = deleteClick;
+                CancelClickListener cancelClick = new CancelClickListener(SavedStoriesFragment.this);
+                params.k = "Cancel";
+                params.l = cancelClick;
+                builder.a().show();
+                Log.e("size==", fileList.size() + "");
+            }
+        });
+
+        ActivitySavedStories.removedButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ActivitySavedStories.deleteLayout.setVisibility(View.GONE);
+                ActivitySavedStories.changeToolbarLayout.setVisibility(View.VISIBLE);
+                MainActivity.headerLayout.setVisibility(View.VISIBLE);
+            }
+        });
+
+        return root;
+
+    }
+
+    public static Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            reloadMedia();
+        }
+    };
+
+    public static void reloadMedia(){
+        String[] largeFileProjection = {
+                MediaStore.Images.ImageColumns._ID,
+                MediaStore.Images.ImageColumns.DATA,
+                MediaStore.Images.ImageColumns.DISPLAY_NAME,
+                MediaStore.Images.ImageColumns.SIZE,
+                MediaStore.Files.FileColumns.DATE_TAKEN
+        };
+        String largeVideoSort = MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC";
+
+        itemCount = 0;
+        cursor = null;
+        adapter = null;
+        items = null;
+        gridView.setVisibility(View.VISIBLE);
+        cursor = new b_2(
+                hostActivity,
+
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                largeFileProjection,
+                MediaStore.Images.ImageColumns.DATA + " like ? AND " + MediaStore.Images.Media.SIZE + " > ?",
+                new String[]{"%NX_SaveMediaStatus%", "0"},
+                largeVideoSort
+        ).f();
+        if (cursor != null)
+            {
+
+            itemCount = cursor.getCount();
+            counter.setVideoCount(itemCount);
+            }
+        try
+        {
+            if (cursor != null && cursor.getCount() > 0) {
+
+                itemCount = cursor.getCount();
+                if (itemCount < 1) {
+                    emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
+                }
+
+                populateAdapter(cursor);
+
+
+            } else {
+                if(itemCount>=1 && cursor!=null)
+                {
+                    emptyView.setVisibility(View.GONE);
+                    gridView.setVisibility(View.GONE);
+                    Toast.makeText(hostActivity, "No Image Found.", Toast.LENGTH_SHORT).show();
+                }
+                emptyView.setVisibility(View.VISIBLE);
+                gridView.setVisibility(View.GONE);
+                Toast.makeText(hostActivity, "No Image Found.", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+
+    }
+
+    @Override
+    public void A() {
+        super.A();
+    }
+
+    @Override
+    public void B() {
+        super.B();
+        reloadMedia();
+    }
+
+    @Override
+    public void C() {
+        super.C();
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public void w() {
+        super.w();
+    }
+
+    @Override
+    public void z() {
+        super.z();
+    }
+
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 3333 && resultCode == Activity.RESULT_OK) {
+            try {
+                handler.sendEmptyMessage(0);
+            } catch (Exception e) {
+            }
+        }
+        if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
+            Uri k = data.getData();
+            String str = null;
+            File source = new File(str);
+            ContentValues values = new ContentValues();
+            values.put("custom_ringtone", Uri.fromFile(source).toString());
+            h().getContentResolver().update(k, values, null, null);
+            Toast.makeText(h(), "Rigntone set!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void populateAdapter(Cursor cursor) {
+        String filePath = "";
+        if (cursor.getCount() > 0) {
+
+            SavedImageAdapter.SelectionListener listener = new SavedImageAdapter.SelectionListener() {
+            };
+            items = new ArrayList<ImageItem>();
+            for (int count = 0; count < cursor.getCount(); count++) {
+
+                cursor.moveToPosition(count);
+
+                int file = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                int id = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+
+                filePath = cursor.getString(file).toString();
+                int thumb = cursor.getInt(id);
+                ImageItem item = new ImageItem(filePath, "" + thumb, false);
+                items.add(item);
+
+            }
+            itemCount = items.size();
+            adapter = new SavedImageAdapter(hostActivity, 0, items, listener);
+            gridView.setAdapter(adapter);
+            gridView.setSelection(savedPosition);
+            hostActivity.registerForContextMenu(gridView);
+
+        }
+
+    }
+
+    public static void deleteFiles(ArrayList<ImageItem> files) {
+        for (int i = 0; i < files.size(); i++) {
+            File fdelete = new File(files.get(i).path);
+            fdelete.delete();
+
+            if (fdelete.exists()) {
+                try {
+                    fdelete.getCanonicalFile().delete();
+                    if (fdelete.exists()) {
+                        hostActivity.deleteFile(fdelete.getName());
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package app.gallery;
+
+import android.annotation.SuppressLint;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+
+import com.nx.Mediastatus.R;
+import com.nx.Mediastatus.ui.main.ActivitySavedStories;
+
+import app.media.ThemePrefs;
+import app.media.VideoSettings;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+@SuppressLint("WrongConstant")
+public class SavedVideoFragment extends Fragment {
+    public static c.m.d.e_2 activity;
+    public static int videoCount;
+    public static String[] projection;
+    public static LinearLayout emptyView;
+    public static GridView gridView;
+    public static SavedVideoAdapter adapter;
+    public static VideoSettings adManager;
+    public ThemePrefs prefs;
+    public HashMap<String, Boolean> flags = new HashMap<>();
+
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            loadVideos();
+        }
+    };
+
+    static {
+        projection = new String[] { "_id", "_data", "_display_name", "_size", "datetaken" };
+        SavedVideoFragment.adapter = null;
+        SavedVideoFragment.adManager = null;
+    }
+
+    public SavedVideoFragment() {
+        super();
+    }
+
+    @Override
+    public void a(final int requestCode, final int resultCode, final Intent data) {
+        if (requestCode == 3333 && resultCode == -1) {
+            try {
+                this.handler.sendEmptyMessage(0);
+            }
+            catch (Exception ex) {}
+        }
+        if (requestCode == 22 && resultCode == -1) {
+            final Uri pickedUri = data.getData();
+            final Uri default_URI = Uri.fromFile(new File((String)null));
+            final ContentValues contentValues = new ContentValues();
+            contentValues.put("custom_ringtone", default_URI.toString());
+            h().getContentResolver().update(pickedUri, contentValues, null, null);
+            Toast.makeText(h(), "Rigntone set!", 0).show();
+        }
+    }
+
+    @Override
+    public void b(final Bundle bundle) {
+        super.b(bundle);
+    }
+
+    @Override
+    public void w() {
+        super.w();
+    }
+
+    @Override
+    public void z() {
+        super.z();
+    }
+
+    @Override
+    public void A() {
+        super.A();
+    }
+
+    @Override
+    public void B() {
+        super.B();
+        loadVideos();
+    }
+
+    @Override
+    public void C() {
+        super.C();
+    }
+
+    public void loadVideos() {
+        SavedVideoFragment.videoCount = 0;
+        SavedVideoFragment.gridView.setVisibility(0);
+        System.gc();
+        // Saved videos are the ones stored under the NX_SaveMediaStatus folder, newest first
+        final c.q.b.b_2 cursorLoader = new c.q.b.b_2(SavedVideoFragment.activity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, SavedVideoFragment.projection, "_data like ? AND _size > ?", new String[] { "%NX_SaveMediaStatus%", "0" }, "datetaken DESC");
+        final Cursor cursor = cursorLoader.f();
+        final ArrayList<VideoItem> list = new ArrayList<VideoItem>();
+        int count = 0;
+        if (cursor != null) {
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                do {
+                    final String path = cursor.getString(cursor.getColumnIndex("_data")).toString();
+                    final VideoItem item = new VideoItem(path, false);
+                    list.add(item);
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
+            count = list.size();
+        }
+        SavedVideoFragment.videoCount = count;
+        if (SavedVideoFragment.videoCount > 0) {
+            SavedVideoFragment.adManager.setVideoCount(SavedVideoFragment.videoCount);
+        }
+        try {
+            if (SavedVideoFragment.videoCount > 0) {
+                SavedVideoFragment.emptyView.setVisibility(8);
+                final SavedVideoAdapter.VideoSelectionListener videoSelectionListener = new SavedVideoAdapter.VideoSelectionListener() {};
+                SavedVideoFragment.adapter = new SavedVideoAdapter(SavedVideoFragment.activity, R.layout.adapter_video_saved, list, videoSelectionListener);
+                SavedVideoFragment.gridView.setAdapter(SavedVideoFragment.adapter);
+                SavedVideoFragment.gridView.setSelection(0);
+                return;
+            }
+            if (SavedVideoFragment.videoCount < 1) {
+                SavedVideoFragment.emptyView.setVisibility(0);
+            }
+            else {
+                SavedVideoFragment.emptyView.setVisibility(8);
+            }
+            SavedVideoFragment.gridView.setVisibility(8);
+            Toast.makeText(SavedVideoFragment.activity, "No video Found.", 0).show();
+        }
+        finally {
+        }
+    }
+
+    public static void deleteFiles(final ArrayList<VideoItem> list) {
+        for (int i = 0; i < list.size(); ++i) {
+            final File file = new File(list.get(i).path);
+            file.delete();
+            if (file.exists()) {
+                try {
+                    file.getCanonicalFile().delete();
+                    if (file.exists()) {
+                        SavedVideoFragment.activity.deleteFile(file.getName());
+                    }
+                }
+                catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        final View inflate = layoutInflater.inflate(R.layout.fragment_save, viewGroup, false);
+        SavedVideoFragment.adManager = VideoSettings.getInstance(this.h());
+        SavedVideoFragment.activity = this.h();
+        (SavedVideoFragment.gridView = (GridView)inflate.findViewById(R.id.simpleListview)).setVerticalScrollBarEnabled(false);
+        SavedVideoFragment.emptyView = (LinearLayout)inflate.findViewById(R.id.emptyView);
+        this.loadVideos();
+        if (SavedVideoFragment.videoCount < 1) {
+            SavedVideoFragment.emptyView.setVisibility(0);
+        }
+        else {
+            SavedVideoFragment.emptyView.setVisibility(8);
+        }
+        this.prefs = new ThemePrefs(this.h());
+        this.flags = this.prefs.getThemeFlags();
+        if (this.flags.get("themeFlags")) {
+            SavedVideoFragment.gridView.setBackgroundColor(this.p().getColor(R.color.maing_bg2));
+        }
+        ActivitySavedStories.deleteView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                final ArrayList<VideoItem> selected = SavedVideoFragment.adapter.selected;
+                final c.b.k.g_2.a builder = new c.b.k.g_2.a(SavedVideoFragment.activity);
+                final AlertController.b_2 params = builder.a;
+                params.f = "Delete";
+                params.h = "Do you want to delete this Image";
+                final DeleteVideosListener deleteListener = new DeleteVideosListener(SavedVideoFragment.this, selected);
+                params.i = "OK";
+                params.j = deleteListener;
+                final CancelDeleteListener cancelListener = new CancelDeleteListener(SavedVideoFragment.this);
+                params.k = "Cancel";
+                params.l = cancelListener;
+                builder.a().show();
+            }
+        });
+        ActivitySavedStories.removedButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                ActivitySavedStories.bottomDeleteLayout.setVisibility(8);
+                ActivitySavedStories.changeToolbarLayout.setVisibility(0);
+            }
+        });
+        return inflate;
+    }
+}

@@ -1,0 +1,283 @@
+package media.viewer.pager.audio;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import c.m.d.e_2;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.nx.Mediastatus.MainActivity;
+import com.nx.Mediastatus.R;
+
+import app.media.VideoSettings;
+import app.media.ThemePrefs;
+import app.media.gallery.GalleryMediaFragment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+public class WhatsAppAudioFragment extends Fragment {
+
+    public static VideoSettings preferenceHelper = null;
+
+    public static e_2 activity = null;
+    public static int file_count = 0;
+    public static int current_mode = 1;
+    public ThemePrefs settingsHelper;
+    public static LinearLayout emptyView = null;
+    public static GridView gridView = null;
+    public static int scrollPosition = 0;
+    public HashMap<String,Boolean> themeFlags = new HashMap<>();
+
+    public static AudioListAdapter currentAdapter = null;
+
+    public LinearLayout videoBtnLayout, whatsAppBtnLayout;
+    public TextView fastText, slowText;
+    public FloatingActionButton deleteButton;
+    // Reloads the audio list when a message arrives
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message message) {
+            loadAudioFiles();
+        }
+    };
+    public TextView noDataText;
+
+    public void loadAudioFiles(){
+        try {
+            file_count = 0;
+            currentAdapter = null;
+            gridView.setVisibility(View.VISIBLE);
+            String path = Environment.getExternalStorageDirectory().getAbsolutePath();
+            ArrayList<File> videoFiles = listAudioFiles(new File(path + "/WhatsApp/Media/WhatsApp Audio/"));
+            file_count = videoFiles.size();
+            if (file_count > 0) {
+                preferenceHelper.setVideoCount(file_count);
+            }
+            if (file_count > 0) {
+                emptyView.setVisibility(View.GONE);
+                showFiles(videoFiles);
+            } else {
+                if (file_count < 1) {
+                    emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
+                }
+                gridView.setVisibility(View.GONE);
+                Toast.makeText(activity, "No video Found.", Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Creates the fragment's view
+    @Override
+    public View a(final LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.fragment_wgdoc, viewGroup, false);
+
+        preferenceHelper = VideoSettings.getInstance(h());
+        activity = h();
+
+        gridView = (GridView) view.findViewById(R.id.simpleListview);
+        gridView.setVerticalScrollBarEnabled(false);
+        emptyView = (LinearLayout) view.findViewById(R.id.emptyView);
+        loadAudioFiles();
+        current_mode = 1;
+        videoBtnLayout = (LinearLayout) view.findViewById(R.id.btnVideo);
+        whatsAppBtnLayout = (LinearLayout) view.findViewById(R.id.btnImage);
+        fastText = (TextView) view.findViewById(R.id.myStudioFastText);
+        slowText = (TextView) view.findViewById(R.id.myStudioSlowText);
+        slowText.setText("WhatsaApp Audio");
+        fastText.setText("WhatsaApp Business Audio");
+        deleteButton = (FloatingActionButton) view.findViewById(R.id.img_delet);
+        noDataView = (TextView) view.findViewById(R.id.nodata);
+        noDataText = (TextView) view.findViewById(R.id.txt_nodata);
+
+
+
+        if(file_count < 1){
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+
+        settingsHelper = new ThemePrefs(h());
+        themeFlags = settingsHelper.getThemeFlags();
+
+        if(themeFlags.get("themeFlags")){
+            gridView.setBackgroundColor(p().getColor(R.color.maing_bg2));
+            noDataView.setTextColor(p().getColor(R.color.white));
+            noDataText.setTextColor(p().getColor(R.color.white));
+
+        }
+
+
+        videoBtnLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                current_mode = 1;
+                loadAudioFiles();
+
+                slowText.setTextColor(activity.getResources().getColor(R.color.white));
+                slowText.setBackgroundColor(activity.getResources().getColor(R.color.txtcolor));
+                fastText.setTextColor(activity.getResources().getColor(R.color.white));
+                fastText.setBackgroundColor(activity.getResources().getColor(R.color.bg_view));
+
+            }
+        });
+        whatsAppBtnLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                current_mode = 2;
+                // Loads the WhatsApp Business audio files
+                file_count = 0;
+                currentAdapter = null;
+                gridView.setVisibility(View.VISIBLE);
+                String path = Environment.getExternalStorageDirectory().getAbsolutePath();
+                ArrayList<File> businessFiles = listAudioFiles(new File(path + "/WhatsApp Business/Media/WhatsApp Business Audio"));
+                file_count = businessFiles.size();
+                if (file_count > 0) {
+                    preferenceHelper.setVideoCount(file_count);
+                }
+                if (file_count > 0) {
+                    emptyView.setVisibility(View.GONE);
+                    showFiles(businessFiles);
+                } else {
+                    if (file_count < 1) {
+                        emptyView.setVisibility(View.VISIBLE);
+                    } else {
+                        emptyView.setVisibility(View.GONE);
+                    }
+                    gridView.setVisibility(View.GONE);
+                    Toast.makeText(activity, "No video Found.", Toast.LENGTH_SHORT).show();
+                }
+
+                slowText.setTextColor(activity.getResources().getColor(R.color.white));
+                slowText.setBackgroundColor(activity.getResources().getColor(R.color.bg_view));
+                fastText.setTextColor(activity.getResources().getColor(R.color.white));
+                fastText.setBackgroundColor(activity.getResources().getColor(R.color.txtcolor));
+
+
+            }
+        });
+
+
+        GalleryMediaFragment.toolbar.setVisibility(View.VISIBLE);
+        GalleryMediaFragment.removedButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                GalleryMediaFragment.deleteBar.setVisibility(View.GONE);
+                GalleryMediaFragment.toolbar.setVisibility(View.VISIBLE);
+                MainActivity.bottomBar.setVisibility(View.VISIBLE);
+                WhatsAppAudioFragment whatsappvideos = WhatsAppAudioFragment.this;
+                whatsappvideos.loadAudioFiles();
+            }
+        });
+        return view;
+    }
+
+    // Handles results of started activities
+    @Override
+    public void a(int  requestCode, int resultCode, Intent final_data) {
+        if (requestCode == 3333 && resultCode == Activity.RESULT_OK) {
+            try {
+                handler.sendEmptyMessage(0);
+            } catch (Exception unused) {
+            }
+        }
+        if(requestCode == 22 && resultCode == -1){
+            Uri videoURi = final_data.getData();
+            File FinallyPath_data = new File((String) null);
+            Uri myURi = Uri.fromFile(FinallyPath_data);
+
+            ContentValues contentValues = new ContentValues();
+
+            contentValues.put("custom_ringtone", myURi.toString());
+            h().getContentResolver().update(videoURi, contentValues, null, null);
+
+            Toast.makeText(h(), "Rigntone set!", Toast.LENGTH_SHORT).show();
+
+
+        }
+    }
+
+    public static ArrayList<File> listAudioFiles(File dir) {
+        ArrayList<File> audioFiles = new ArrayList<>();
+        File[] files = dir.listFiles();
+        try {
+            Arrays.sort(files, h.a.a.a.a.b_2.c);
+            for (File file : files) {
+                if ((file.getName().endsWith(".mp3") || file.getName().endsWith(".amr") || file.getName().endsWith(".opus") || file.getName().endsWith(".mp4")) && !audioFiles.contains(file)) {
+                    audioFiles.add(file);
+                }
+            }
+            return audioFiles;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return audioFiles;
+        }
+    }
+    public TextView noDataView;
+
+    public final void showFiles(final ArrayList<File> listFiles) {
+        if (listFiles.size() > 0) {
+            file_count = listFiles.size();
+            AudioListAdapter.SelectionListener selectionListener = new AudioListAdapter.SelectionListener() {
+                @Override
+                public void onSelected(int numSelected) {
+                    if (numSelected > 0) {
+                        deleteButton.setVisibility(View.VISIBLE);
+                        GalleryMediaFragment.toolbar.setVisibility(View.GONE);
+                        GalleryMediaFragment.deleteBar.setVisibility(View.VISIBLE);
+                        MainActivity.bottomBar.setVisibility(View.GONE);
+                        return;
+                    }
+                    deleteButton.setVisibility(View.GONE);
+                    GalleryMediaFragment.toolbar.setVisibility(View.VISIBLE);
+                    GalleryMediaFragment.deleteBar.setVisibility(View.GONE);
+                    MainActivity.bottomBar.setVisibility(View.VISIBLE);
+                }
+            };
+
+            currentAdapter = new AudioListAdapter(activity, 0, listFiles,selectionListener);
+            gridView.setAdapter(currentAdapter);
+            gridView.setSelection(scrollPosition);
+            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+                    // Only the WhatsApp audio list opens a file on tap
+                    if(current_mode == 1) {
+                        MimeTypeMap singleton = MimeTypeMap.getSingleton();
+                        String authority = activity.getPackageName() + ".provider";
+                        Uri uri = FileProvider.getUriForFile(activity, authority, new File(listFiles.get(i).toString()));
+                        Log.e("toString", new StringBuilder("").append(uri.toString()).toString());
+                        String type = singleton.getMimeTypeFromExtension(listFiles.get(i).toString());
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.setDataAndType(uri, type);
+                        activity.startActivity(intent);
+                        System.gc();
+                    }
+                }
+            });
+        }
+    }
+}
