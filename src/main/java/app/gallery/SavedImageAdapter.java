@@ -15,7 +15,7 @@ import com.nx.Mediastatus.R;
 import com.nx.Mediastatus.ui.main.ActivityImageShow2;
 import com.nx.Mediastatus.ui.main.ActivitySavedStories;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public  class SavedImageAdapter extends ArrayAdapter
         }
 
 
-        b_2.b(context).a(items.get(position).path.toString()).b(R.drawable.backgroundimage).a(R.drawable.backgroundimage).a( holder.thumbnail);
+        Glide.with(context).load(items.get(position).path.toString()).placeholder(R.drawable.backgroundimage).error(R.drawable.backgroundimage).into( holder.thumbnail);
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override

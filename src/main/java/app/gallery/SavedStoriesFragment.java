@@ -19,11 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import c.m.d.e_2;
-import c.q.b.b_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.content.CursorLoader;
 
 import com.nx.Mediastatus.MainActivity;
 import com.nx.Mediastatus.R;
@@ -48,19 +48,19 @@ public class SavedStoriesFragment extends Fragment {
     public static SavedImageAdapter adapter;
     public static Cursor cursor = null;
     public static VideoSettings counter;
-    public static e_2 hostActivity;
+    public static FragmentActivity hostActivity;
     public RelativeLayout layout;
     public ThemePrefs preferences;
     public HashMap<String, Boolean> flags = new HashMap<>();
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_save, container, false);
-        counter = VideoSettings.getInstance(h());
-        hostActivity = h();
+        counter = VideoSettings.getInstance(getActivity());
+        hostActivity = getActivity();
         gridView = root.findViewById(R.id.simpleListview);
         gridView.setVerticalScrollBarEnabled(false);
         emptyView = root.findViewById(R.id.emptyView);
@@ -73,27 +73,27 @@ public class SavedStoriesFragment extends Fragment {
             emptyView.setVisibility(View.GONE);
         }
 
-        preferences = new ThemePrefs(h());
+        preferences = new ThemePrefs(getActivity());
         flags = preferences.getThemeFlags();
         if (flags.get("themeFlags")) {
-            gridView.setBackgroundColor(p().getColor(R.color.maing_bg2));
+            gridView.setBackgroundColor(getResources().getColor(R.color.maing_bg2));
         }
 
         ActivitySavedStories.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ArrayList fileList = adapter.selected;
-                c.b.k.g_2.a builder = new c.b.k.g_2.a(hostActivity);
-                AlertController.b_2 params = builder.a;
-                params.f = "Delete";
-                params.h = "Do you want to delete this Image";
+                AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
+                AlertDialog.Builder params = builder;
+                params.setTitle("Delete");
+                params.setMessage("Do you want to delete this Image");
                 DeleteConfirmListener deleteClick = new DeleteConfirmListener(SavedStoriesFragment.this, fileList);
-                params.i = "OK";
-                params.j = deleteClick;
+                params.setPositiveButton("OK",
+                        deleteClick);
                 CancelClickListener cancelClick = new CancelClickListener(SavedStoriesFragment.this);
-                params.k = "Cancel";
-                params.l = cancelClick;
-                builder.a().show();
+                params.setNegativeButton("Cancel",
+                        cancelClick);
+                builder.create().show();
                 Log.e("size==", fileList.size() + "");
             }
         });
@@ -133,7 +133,7 @@ public class SavedStoriesFragment extends Fragment {
         adapter = null;
         items = null;
         gridView.setVisibility(View.VISIBLE);
-        cursor = new b_2(
+        cursor = new CursorLoader(
                 hostActivity,
 
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -141,7 +141,7 @@ public class SavedStoriesFragment extends Fragment {
                 MediaStore.Images.ImageColumns.DATA + " like ? AND " + MediaStore.Images.Media.SIZE + " > ?",
                 new String[]{"%NX_SaveMediaStatus%", "0"},
                 largeVideoSort
-        ).f();
+        ).loadInBackground();
         if (cursor != null)
             {
 
@@ -184,39 +184,39 @@ public class SavedStoriesFragment extends Fragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onStart() {
+        super.onStart();
         reloadMedia();
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
     }
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 3333 && resultCode == Activity.RESULT_OK) {
             try {
                 handler.sendEmptyMessage(0);
@@ -229,8 +229,8 @@ public class SavedStoriesFragment extends Fragment {
             File source = new File(str);
             ContentValues values = new ContentValues();
             values.put("custom_ringtone", Uri.fromFile(source).toString());
-            h().getContentResolver().update(k, values, null, null);
-            Toast.makeText(h(), "Rigntone set!", Toast.LENGTH_SHORT).show();
+            getActivity().getContentResolver().update(k, values, null, null);
+            Toast.makeText(getActivity(), "Rigntone set!", Toast.LENGTH_SHORT).show();
         }
     }
 

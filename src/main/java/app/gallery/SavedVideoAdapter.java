@@ -21,7 +21,7 @@ import com.nx.Mediastatus.R;
 import com.nx.Mediastatus.ui.main.ActivitySavedStories;
 import com.nx.Mediastatus.ui.main.ActivityVideoPlayer;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class SavedVideoAdapter extends ArrayAdapter<VideoItem>
         } catch (Exception e) {
         }
 
-        b_2.b(context).a(items.get(position).path).b(R.drawable.backgroundvideo).a(R.drawable.backgroundvideo).a( holder.thumbnail);
+        Glide.with(context).load(items.get(position).path).placeholder(R.drawable.backgroundvideo).error(R.drawable.backgroundvideo).into( holder.thumbnail);
 
 
         if (items.size() > 0)

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.nx.Mediastatus.R;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 
 @SuppressLint("WrongConstant")
 public class SavedVideoFragment extends Fragment {
-    public static c.m.d.e_2 activity;
+    public static androidx.fragment.app.FragmentActivity activity;
     public static int videoCount;
     public static String[] projection;
     public static LinearLayout emptyView;
@@ -60,7 +60,7 @@ public class SavedVideoFragment extends Fragment {
     }
 
     @Override
-    public void a(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 3333 && resultCode == -1) {
             try {
                 this.handler.sendEmptyMessage(0);
@@ -72,40 +72,40 @@ public class SavedVideoFragment extends Fragment {
             final Uri default_URI = Uri.fromFile(new File((String)null));
             final ContentValues contentValues = new ContentValues();
             contentValues.put("custom_ringtone", default_URI.toString());
-            h().getContentResolver().update(pickedUri, contentValues, null, null);
-            Toast.makeText(h(), "Rigntone set!", 0).show();
+            getActivity().getContentResolver().update(pickedUri, contentValues, null, null);
+            Toast.makeText(getActivity(), "Rigntone set!", 0).show();
         }
     }
 
     @Override
-    public void b(final Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onStart() {
+        super.onStart();
         loadVideos();
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onStop() {
+        super.onStop();
     }
 
     public void loadVideos() {
@@ -113,8 +113,8 @@ public class SavedVideoFragment extends Fragment {
         SavedVideoFragment.gridView.setVisibility(0);
         System.gc();
         // Saved videos are the ones stored under the NX_SaveMediaStatus folder, newest first
-        final c.q.b.b_2 cursorLoader = new c.q.b.b_2(SavedVideoFragment.activity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, SavedVideoFragment.projection, "_data like ? AND _size > ?", new String[] { "%NX_SaveMediaStatus%", "0" }, "datetaken DESC");
-        final Cursor cursor = cursorLoader.f();
+        final androidx.loader.content.CursorLoader cursorLoader = new androidx.loader.content.CursorLoader(SavedVideoFragment.activity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, SavedVideoFragment.projection, "_data like ? AND _size > ?", new String[] { "%NX_SaveMediaStatus%", "0" }, "datetaken DESC");
+        final Cursor cursor = cursorLoader.loadInBackground();
         final ArrayList<VideoItem> list = new ArrayList<VideoItem>();
         int count = 0;
         if (cursor != null) {
@@ -174,10 +174,10 @@ public class SavedVideoFragment extends Fragment {
     }
 
     @Override
-    public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_save, viewGroup, false);
-        SavedVideoFragment.adManager = VideoSettings.getInstance(this.h());
-        SavedVideoFragment.activity = this.h();
+        SavedVideoFragment.adManager = VideoSettings.getInstance(this.getActivity());
+        SavedVideoFragment.activity = this.getActivity();
         (SavedVideoFragment.gridView = (GridView)inflate.findViewById(R.id.simpleListview)).setVerticalScrollBarEnabled(false);
         SavedVideoFragment.emptyView = (LinearLayout)inflate.findViewById(R.id.emptyView);
         this.loadVideos();
@@ -187,26 +187,26 @@ public class SavedVideoFragment extends Fragment {
         else {
             SavedVideoFragment.emptyView.setVisibility(8);
         }
-        this.prefs = new ThemePrefs(this.h());
+        this.prefs = new ThemePrefs(this.getActivity());
         this.flags = this.prefs.getThemeFlags();
         if (this.flags.get("themeFlags")) {
-            SavedVideoFragment.gridView.setBackgroundColor(this.p().getColor(R.color.maing_bg2));
+            SavedVideoFragment.gridView.setBackgroundColor(this.getResources().getColor(R.color.maing_bg2));
         }
         ActivitySavedStories.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 final ArrayList<VideoItem> selected = SavedVideoFragment.adapter.selected;
-                final c.b.k.g_2.a builder = new c.b.k.g_2.a(SavedVideoFragment.activity);
-                final AlertController.b_2 params = builder.a;
-                params.f = "Delete";
-                params.h = "Do you want to delete this Image";
+                final AlertDialog.Builder builder = new AlertDialog.Builder(SavedVideoFragment.activity);
+                final AlertDialog.Builder params = builder;
+                params.setTitle("Delete");
+                params.setMessage("Do you want to delete this Image");
                 final DeleteVideosListener deleteListener = new DeleteVideosListener(SavedVideoFragment.this, selected);
-                params.i = "OK";
-                params.j = deleteListener;
+                params.setPositiveButton("OK",
+                        deleteListener);
                 final CancelDeleteListener cancelListener = new CancelDeleteListener(SavedVideoFragment.this);
-                params.k = "Cancel";
-                params.l = cancelListener;
-                builder.a().show();
+                params.setNegativeButton("Cancel",
+                        cancelListener);
+                builder.create().show();
             }
         });
         ActivitySavedStories.removedButton.setOnClickListener(new View.OnClickListener() {

@@ -5,16 +5,16 @@ import android.content.Context;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
-import c.m.d.r;
-import c.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.nx.Mediastatus.R;
 
-public class TabsPagerAdapter extends w {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     public final Context context;
 
-    public TabsPagerAdapter(Context context, r fm) {
+    public TabsPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
@@ -28,7 +28,7 @@ public class TabsPagerAdapter extends w {
         };
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new SavedVideoFragment();
@@ -40,12 +40,12 @@ public class TabsPagerAdapter extends w {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return context.getResources().getString(tabTitles[position]);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 }

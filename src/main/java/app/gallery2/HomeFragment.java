@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment {
         this.mainadview = (AdView) view.findViewById(R.id.mainadView1);
         if (LoaderUtils.isNetworkAvailable((Context) getActivity())) {
             this.mainadview.setVisibility(View.VISIBLE);
-            this.mainadview.loadAd(new d.c.b.b.a.d_2.a().a());
+            this.mainadview.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         } else {
             this.mainadview.setVisibility(View.GONE);
         }

@@ -30,11 +30,11 @@ import java.util.HashMap;
 
 public class ImageFragment
   extends Fragment
-  implements SwipeRefreshLayout.h_2
+  implements SwipeRefreshLayout.OnRefreshListener
 {
   public static VideoSettings videoSettings = null;
 
-  public static c.m.d.e_2 activity = null;
+  public static androidx.fragment.app.FragmentActivity activity = null;
   public static int imageCount = 0;
   // Item clicks and handler reloads only act while this is 2
   public static int refreshState = 2;
@@ -73,7 +73,7 @@ public static Handler reloadHandler=new Handler() {
 
       File[] allFiles = f.listFiles();
 	try {
-		Arrays.sort(allFiles, h.a.a.a.a.b_2.c);
+		Arrays.sort(allFiles, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 		 for (File file : allFiles) {
        	 if ((file.getName().endsWith(".jpg")) || (file.getName().endsWith(".png")) || (file.getName().endsWith(".jpeg")))
             if (!imgFiles.contains(file)) {
@@ -123,7 +123,7 @@ public static Handler reloadHandler=new Handler() {
     
   }
   
-  public void a(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
     if ((paramInt1 == 3333) && (paramInt2 == -1)) {
 	try {
@@ -140,17 +140,17 @@ public static Handler reloadHandler=new Handler() {
       File localFile = new File((String) null);
       ContentValues localContentValues = new ContentValues();
       localContentValues.put("custom_ringtone", Uri.fromFile(localFile).toString());
-      h().getContentResolver().update(data, localContentValues, null, null);
-      Toast.makeText(h(), "Rigntone set!", 0).show();
+      getActivity().getContentResolver().update(data, localContentValues, null, null);
+      Toast.makeText(getActivity(), "Rigntone set!", 0).show();
     }
    
   }
   
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     View view = paramLayoutInflater.inflate(R.layout.fragment_video, paramViewGroup, false);
-    videoSettings = VideoSettings.getInstance(h());
-    activity = h();
+    videoSettings = VideoSettings.getInstance(getActivity());
+    activity = getActivity();
    
    
     this.swipeRefresh = ((SwipeRefreshLayout)view.findViewById(R.id.swipeRefesh));
@@ -175,28 +175,28 @@ public static Handler reloadHandler=new Handler() {
       emptyView.setVisibility(View.GONE);
     }
     
-    this.themeSettings = new ThemePrefs(h());
+    this.themeSettings = new ThemePrefs(getActivity());
     this.themeFlags = this.themeSettings.getThemeFlags();
     String str = (this.themeFlags.get("themeFlags")).toString();
     if(str .equals("true"))
     {
-      gridView.setBackgroundColor(p().getColor(R.color.maing_bg2));
-      this.noDataView.setTextColor(p().getColor(R.color.white));
-      this.noDataTextView.setTextColor(p().getColor(R.color.white));
+      gridView.setBackgroundColor(getResources().getColor(R.color.maing_bg2));
+      this.noDataView.setTextColor(getResources().getColor(R.color.white));
+      this.noDataTextView.setTextColor(getResources().getColor(R.color.white));
     }
     
     return view;
   }
   
-  public void d()
+  public void onRefresh()
   {
     loadImages();
     this.swipeRefresh.setRefreshing(false);
   }
 
 @Override
-public void A() {
-	this.F = true;
+public void onResume() {
+	super.onResume();
 	loadImages();
 }
 }

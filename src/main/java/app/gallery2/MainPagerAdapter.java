@@ -4,34 +4,34 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.d.r;
-import c.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.nx.Mediastatus.R;
 
 public class MainPagerAdapter
-  extends w
+  extends FragmentPagerAdapter
 {
   public static final int[] tabTitleIds = { R.string.tab_text_1, R.string.tab_text_2 };
   public final Context context;
   
-  public MainPagerAdapter(Context paramContext, r paramr)
+  public MainPagerAdapter(Context paramContext, FragmentManager paramr)
   {
     super(paramr);
     this.context = paramContext;
   }
   
-  public int a()
+  public int getCount()
   {
     return 2;
   }
   
-  public CharSequence a(int paramInt)
+  public CharSequence getPageTitle(int paramInt)
   {
     return this.context.getResources().getString(tabTitleIds[paramInt]);
   }
   
-  public Fragment b(int paramInt)
+  public Fragment getItem(int paramInt)
   {
     switch (paramInt)
     {

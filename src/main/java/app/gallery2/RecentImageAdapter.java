@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.nx.Mediastatus.R;
 
-import d.b.a.i_2;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.List;
@@ -64,11 +64,11 @@ public class RecentImageAdapter extends ArrayAdapter {
             }
         }
 
-        ((i_2) ((i_2) d.b.a.b_2.b(this.context)
-                .a(this.files.get(position).toString())
-                .b(R.drawable.backgroundimage))
-                .a(R.drawable.backgroundimage))
-                .a(holder.thumbnail);
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context)
+                .load(this.files.get(position).toString())
+                .placeholder(R.drawable.backgroundimage))
+                .error(R.drawable.backgroundimage))
+                .into(holder.thumbnail);
 
         return convertView;
     }

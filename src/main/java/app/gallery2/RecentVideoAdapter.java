@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.nx.Mediastatus.R;
 import com.nx.Mediastatus.ui.main.ActivityVideoPlayer;
 
-import d.b.a.i_2;
+import com.bumptech.glide.RequestBuilder;
 import app.media.VideoFragment;
 
 import java.io.File;
@@ -63,11 +63,11 @@ public class RecentVideoAdapter extends ArrayAdapter<File> {
                 convertView.setTag(holder);
             }
         }
-        ((i_2) ((i_2) d.b.a.b_2.b(this.context)
-                .a(this.videos.get(position))
-                .b(R.drawable.backgroundvideo))
-                .a(R.drawable.backgroundvideo))
-                .a(holder.thumbnail);
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context)
+                .load(this.videos.get(position))
+                .placeholder(R.drawable.backgroundvideo))
+                .error(R.drawable.backgroundvideo))
+                .into(holder.thumbnail);
         holder.container.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String videofilename = RecentVideoAdapter.this.videos.get(position).toString();

@@ -30,11 +30,11 @@ import java.util.HashMap;
 
 public class VideoFragment
   extends Fragment
-  implements SwipeRefreshLayout.h_2
+  implements SwipeRefreshLayout.OnRefreshListener
 {
   public static VideoSettings videoSettings = null;
 
-  public static c.m.d.e_2 activity = null;
+  public static androidx.fragment.app.FragmentActivity activity = null;
   public static int videoCount = 0;
 public static  LinearLayout emptyView = null;
 	public static  Handler reloadHandler=new Handler() {
@@ -104,7 +104,7 @@ public static  LinearLayout emptyView = null;
     
   }
   
-  public void a(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
     if ((paramInt1 == 3333) && (paramInt2 == -1)) {
 	try {
@@ -121,24 +121,24 @@ public static  LinearLayout emptyView = null;
       File localFile = new File((String) null);
       ContentValues localContentValues = new ContentValues();
       localContentValues.put("custom_ringtone", Uri.fromFile(localFile).toString());
-      h().getContentResolver().update(data, localContentValues, null, null);
-      Toast.makeText(h(), "Rigntone set!", 0).show();
+      getActivity().getContentResolver().update(data, localContentValues, null, null);
+      Toast.makeText(getActivity(), "Rigntone set!", 0).show();
     }
  
     
   }
   
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
 	    View localView = paramLayoutInflater.inflate(R.layout.fragment_video, paramViewGroup, false);
-	    videoSettings = VideoSettings.getInstance(h());
-	    activity = h();
+	    videoSettings = VideoSettings.getInstance(getActivity());
+	    activity = getActivity();
 	   
 	    this.swipeRefresh = ((SwipeRefreshLayout)localView.findViewById(R.id.swipeRefesh));
 	    
 	    this.swipeRefresh.setOnRefreshListener(this);
 	    gridView = (GridView)localView.findViewById(R.id.simpleListview);
 	    gridView.setVerticalScrollBarEnabled(false);
-	    themeSettings = new ThemePrefs(h());
+	    themeSettings = new ThemePrefs(getActivity());
 	    themeFlags = this.themeSettings.getThemeFlags();
 	    noDataView = ((TextView)localView.findViewById(R.id.nodata));
 	    noDataTextView = ((TextView)localView.findViewById(R.id.txt_nodata));
@@ -156,23 +156,23 @@ public static  LinearLayout emptyView = null;
 	    }
 	    
 	    if((this.themeFlags.get("themeFlags")).toString().equals("true")) {
-	         gridView.setBackgroundColor(p().getColor(R.color.maing_bg2));
-	         noDataView.setTextColor(p().getColor(R.color.white));
-	         noDataTextView.setTextColor(p().getColor(R.color.white));
+	         gridView.setBackgroundColor(getResources().getColor(R.color.maing_bg2));
+	         noDataView.setTextColor(getResources().getColor(R.color.white));
+	         noDataTextView.setTextColor(getResources().getColor(R.color.white));
 	    }
 	    
 	    return localView;
 	  }
 	  
-	  public void d()
+	  public void onRefresh()
 	  {
 	    loadVideos();
 	    this.swipeRefresh.setRefreshing(false);
 	  }
 
 	  @Override
-	  public void A() {
-	    this.F = true;
+	  public void onResume() {
+	    super.onResume();
 	    loadVideos();
 	  }
 
@@ -182,7 +182,7 @@ public static ArrayList<File> findVideos(File root) {
 	  ArrayList<File> a = new ArrayList<>();
       File[] allFiles = root.listFiles();
 		try {
-			Arrays.sort(allFiles, h.a.a.a.a.b_2.c);
+			Arrays.sort(allFiles, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 			 for (File file : allFiles) {
 	         	 if ((file.getName().endsWith(".mp4")) || (file.getName().endsWith(".gif")))
 	              if (!a.contains(file)) {

@@ -2,13 +2,13 @@ package app.main;
 
 import com.nx.Mediastatus.MainActivity;
 
-import d.c.b.b.a.y.c_2;
-import d.c.b.b.e.a.ag;
-import d.c.b.b.e.a.xf;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardItem;
 import app.media.gallery.GalleryMediaFragment;
 import app.media.LoaderUtils;
 
-public class MainLoadCallback implements c_2
+public class MainLoadCallback implements RewardedVideoAdListener
 {
 
     public final MainActivity activity;
@@ -19,21 +19,21 @@ public class MainLoadCallback implements c_2
     }
 
     @Override
-    public void h0() {
-        if (((ag) activity.rewardedAd).a()) {
-            ((ag) activity.rewardedAd).b();
+    public void onRewardedVideoAdLoaded() {
+        if (activity.rewardedAd.isLoaded()) {
+            activity.rewardedAd.show();
         }
 
     }
 
     @Override
-    public void A()
+    public void onRewardedVideoAdOpened()
     {
 
     }
 
     @Override
-    public void b(int paramInt)
+    public void onRewardedVideoAdFailedToLoad(int paramInt)
     {
         activity.retryCount++;
         if (activity.retryCount <= 2)
@@ -65,25 +65,25 @@ public class MainLoadCallback implements c_2
     }
 
     @Override
-    public void b0()
+    public void onRewardedVideoStarted()
     {
 
     }
 
     @Override
-    public void c0()
+    public void onRewardedVideoAdLeftApplication()
     {
 
     }
 
     @Override
-    public void C()
+    public void onRewardedVideoCompleted()
     {
 
     }
 
     @Override
-    public void Z()
+    public void onRewardedVideoAdClosed()
     {
         LoaderUtils.hideLoader();
 
@@ -92,7 +92,7 @@ public class MainLoadCallback implements c_2
     }
 
     @Override
-    public void a(xf item)
+    public void onRewarded(RewardItem item)
     {
 
     }

@@ -68,7 +68,7 @@ public class ImageFileAdapter
       paramView.setTag(localImageViewHolder);
     }
 
-            d.b.a.b_2.b(context).a(this.files.get(paramInt).toString()).b(R.drawable.backgroundimage).a(R.drawable.backgroundimage).a(localImageViewHolder.imageView);
+            com.bumptech.glide.Glide.with(context).load(this.files.get(paramInt).toString()).placeholder(R.drawable.backgroundimage).error(R.drawable.backgroundimage).into(localImageViewHolder.imageView);
     
     return paramView;
   }

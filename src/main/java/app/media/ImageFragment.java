@@ -19,12 +19,12 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.m.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.nx.Mediastatus.R;
 import com.nx.Mediastatus.ui.main.ActivityImageShow;
 
-import h.a.a.a.a.b_2;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public static VideoSettings settings = null;
-    public static e_2 activity = null;
+    public static FragmentActivity activity = null;
     public static int statusCount = 0;
     public static int viewMode = 2;
     public static LinearLayout emptyView = null;
@@ -53,15 +53,15 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public static ImageFileAdapter imageAdapter = null;
 
     @Override
-    public void A() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video, container, false);
-        settings = VideoSettings.getInstance(h());
-        activity = h();
+        settings = VideoSettings.getInstance(getActivity());
+        activity = getActivity();
         refreshLayout = view.findViewById(R.id.swipeRefesh);
         refreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) this);
         gridView = view.findViewById(R.id.simpleListview);
@@ -76,11 +76,11 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             emptyView.setVisibility(View.GONE);
         }
 
-        themePrefs = new ThemePrefs(h());
+        themePrefs = new ThemePrefs(getActivity());
         themeFlags = themePrefs.getThemeFlags();
         boolean fla = (boolean)themeFlags.get("themeFlags");
         if(fla)
-            gridView.setBackgroundColor(p().getColor(R.color.maing_bg2));
+            gridView.setBackgroundColor(getResources().getColor(R.color.maing_bg2));
         return view;
     }
     @Override
@@ -121,13 +121,13 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
         @Override
-        public void B() {
-            F = true;
+        public void onStart() {
+            super.onStart();
         }
 
         @Override
-        public void z() {
-            F = true;
+        public void onPause() {
+            super.onPause();
             Log.e("onPause","onPause");
         }
         @Override
@@ -147,8 +147,8 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                 ContentValues values = new ContentValues();
                 values.put("custom_ringtone", audio_uri.toString());
-                h().getContentResolver().update(uri, values, null,null);
-                Toast.makeText(h(), "Rigntone set!", Toast.LENGTH_SHORT).show();
+                getActivity().getContentResolver().update(uri, values, null,null);
+                Toast.makeText(getActivity(), "Rigntone set!", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -158,7 +158,7 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             ArrayList<File> inFiles = new ArrayList<>();
             File[] files = parentDir.listFiles();
             try {
-                Arrays.sort(files, b_2.c);
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (File file : files) {
                     if ((file.getName().endsWith(".jpg") || file.getName().endsWith(".png") || file.getName().endsWith(".jpeg")) && !inFiles.contains(file)) {
                         inFiles.add(file);

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 import com.nx.Mediastatus.R;
 
-import d.b.a.b_2;
-import d.b.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class ImagePagerAdapter extends c.z.a.a {
+public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public Context context;
     public ArrayList<File> items;
@@ -25,28 +25,28 @@ public class ImagePagerAdapter extends c.z.a.a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_image_show, null);
         ImageView surfaceView = (ImageView) view.findViewById(R.id.surface_view);
-        i_2 load = (i_2) ((i_2) b_2.b(context).a(items.get(position).toString())
-                .b(R.drawable.backgroundimage)).a(R.drawable.backgroundimage);
-        load.a(surfaceView);
+        RequestBuilder load = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(items.get(position).toString())
+                .placeholder(R.drawable.backgroundimage)).error(R.drawable.backgroundimage);
+        load.into(surfaceView);
         container.addView(view);
         return view;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return o == view;
     }
 }

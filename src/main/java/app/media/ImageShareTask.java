@@ -28,7 +28,7 @@ public class ImageShareTask implements Runnable {
 		Log.e("filename","" +filePath.toString());
 		 
 		 localUri = Uri.parse(filePath);
-		 localUri = FileProvider.a(activity, activity.getPackageName() + ".provider", new File(filePath));
+		 localUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(filePath));
 		 
 		 Intent localIntent = new Intent("android.intent.action.SEND");
 		 localIntent.setPackage("com.whatsapp");

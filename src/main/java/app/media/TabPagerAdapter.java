@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.d.r;
-import c.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.nx.Mediastatus.R;
 
-public class TabPagerAdapter extends w {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public static final int[] tabTitles = new int[]{R.string.tab_text_1, R.string.tab_text_2};
     public final Context context;
@@ -18,20 +18,20 @@ public class TabPagerAdapter extends w {
      * Constructor
      *
      * @param context the {@link Context}
-     * @param fm      the {@link r}
+     * @param fm      the {@link FragmentManager}
      */
-    public TabPagerAdapter(Context context, r fm) {
+    public TabPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return context.getResources().getString(tabTitles[position]);
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         // Tab fragments
         switch (position) {
             case 0:
@@ -44,7 +44,7 @@ public class TabPagerAdapter extends w {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 }

@@ -71,7 +71,7 @@ public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup
     paramView.setTag(localVideoViewHolder);
     }
     
-    d.b.a.b_2.b(context).a(files.get(paramInt)).b(R.drawable.backgroundvideo).a(R.drawable.backgroundvideo).a(localVideoViewHolder.thumbnail);
+    com.bumptech.glide.Glide.with(context).load(files.get(paramInt)).placeholder(R.drawable.backgroundvideo).error(R.drawable.backgroundvideo).into(localVideoViewHolder.thumbnail);
     
     localVideoViewHolder.clickView.setOnClickListener(new View.OnClickListener()
     {

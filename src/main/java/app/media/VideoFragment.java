@@ -19,11 +19,11 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.m.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.nx.Mediastatus.R;
 
-import h.a.a.a.a.b_2;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 
 public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public static VideoSettings settings;
-    public static e_2 activity;
+    public static FragmentActivity activity;
     public static int statusCount;
     public static LinearLayout emptyView;
     public SwipeRefreshLayout refreshLayout;
@@ -50,8 +50,8 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public HashMap<String, Boolean> themeFlags= new HashMap<String, Boolean>();
 
     @Override
-    public void A() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         loadStatuses();
 
     }
@@ -59,8 +59,8 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video, container, false);
-        settings = VideoSettings.getInstance(h());
-        activity = h();
+        settings = VideoSettings.getInstance(getActivity());
+        activity = getActivity();
         gridView= view.findViewById(R.id.simpleListview);
         refreshLayout = view.findViewById(R.id.swipeRefesh);
         refreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) this);
@@ -73,11 +73,11 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             emptyView.setVisibility(View.GONE);
         }
 
-        themePrefs = new ThemePrefs(h());
+        themePrefs = new ThemePrefs(getActivity());
         themeFlags = themePrefs.getThemeFlags();
         boolean fla = (boolean)themeFlags.get("themeFlags");
         if(fla)
-            gridView.setBackgroundColor(h().getResources().getColor(R.color.maing_bg2));
+            gridView.setBackgroundColor(getActivity().getResources().getColor(R.color.maing_bg2));
         return view;
     }
 
@@ -137,8 +137,8 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             ContentValues values = new ContentValues();
             values.put("custom_ringtone", audio_uri.toString());
-            h().getContentResolver().update(uri, values, null,null);
-            Toast.makeText(h(), "Rigntone set!", Toast.LENGTH_SHORT).show();
+            getActivity().getContentResolver().update(uri, values, null,null);
+            Toast.makeText(getActivity(), "Rigntone set!", Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -148,7 +148,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             File[] files = parentDir.listFiles();
             if(files!=null) {
 
-                Arrays.sort(files, b_2.c);
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (File file : files) {
                     if ((file.getName().endsWith(".mp4")|| file.getName().endsWith(".gif")) && !inFiles.contains(file)) {
                         inFiles.add(file);

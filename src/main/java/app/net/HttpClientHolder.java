@@ -1,7 +1,9 @@
 package app.net;
 
-import i.f0;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 public class HttpClientHolder {
-    public static f0 client;
+    public static OkHttpClient client;
+    public static Retrofit retrofit;
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.nx.Mediastatus.MainActivity;
 import com.nx.Mediastatus.R;
@@ -72,14 +72,14 @@ public class GalleryFragment extends Fragment implements VideoGalleryAdapter.Vid
             @Override
             public void onClick(View v) {
                 ArrayList<File> selected = selectedFiles;
-                g_2.a adb = new g_2.a(getActivity());
-                adb.a.f = "Delete";
-                adb.a.h = "Do you want to delete this Image";
-                adb.a.i = "OK";
-                adb.a.j = new DeleteClickListener(GalleryFragment.this, selected);
-                adb.a.k = "Cancel";
-                adb.a.l = new CancelClickListener(GalleryFragment.this);
-                adb.a().show();
+                AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
+                adb.setTitle("Delete");
+                adb.setMessage("Do you want to delete this Image");
+                adb.setPositiveButton("OK",
+                        new DeleteClickListener(GalleryFragment.this, selected));
+                adb.setNegativeButton("Cancel",
+                        new CancelClickListener(GalleryFragment.this));
+                adb.create().show();
                 Log.e("size==", "" + selectedFiles.size());
             }
         });
@@ -103,7 +103,7 @@ public class GalleryFragment extends Fragment implements VideoGalleryAdapter.Vid
         File[] files = destination.listFiles();
 
         try {
-            Arrays.sort(files, h.a.a.a.a.b_2.c);
+            Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : files) {
                 if ((file.getName().endsWith(".mp4") || file.getName().endsWith(".gif")) && !videoList.contains(file)) {
                     videoList.add(file);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.nx.Mediastatus.R;
 import com.nx.Mediastatus.ui.main.ActivityVideoPlayer;
 
-import d.b.a.i_2;
+import com.bumptech.glide.RequestBuilder;
 import app.media.ThemePrefs;
 
 import java.io.File;
@@ -81,11 +81,11 @@ public class VideoGalleryAdapter extends BaseAdapter {
         }
 
         // Load thumbnail
-        ((i_2) ((i_2) d.b.a.b_2.b(this.context)
-                .a(videoFiles.get(position))
-                .b(R.drawable.backgroundvideo))
-                .a(R.drawable.backgroundvideo))
-                .a(holder.thumbnail);
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context)
+                .load(videoFiles.get(position))
+                .placeholder(R.drawable.backgroundvideo))
+                .error(R.drawable.backgroundvideo))
+                .into(holder.thumbnail);
 
         // Play button listener
         holder.playButton.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import c.m.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.nx.Mediastatus.MainActivity;
 import com.nx.Mediastatus.R;
@@ -31,7 +31,7 @@ import app.media.gallery.GalleryMediaFragment;
 import app.media.VideoSettings;
 import app.media.ThemePrefs;
 
-import h.a.a.a.a.b_2;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class DocumentsFragment extends Fragment {
     public static int    documentCount                   = 0;
     public static GridView gridView       = null;
     public static DocumentAdapter adapter = null;
-    public static e_2 hostActivity = null;
+    public static FragmentActivity hostActivity = null;
     public static VideoSettings counter = null;
     public static int savedPosition  = 0;
     public static LinearLayout emptyView    = null;
@@ -77,8 +77,8 @@ public class DocumentsFragment extends Fragment {
             Uri url = Uri.fromFile(new File((String) null));
             ContentValues v = new ContentValues();
             v.put("custom_ringtone", url.toString());
-            h().getContentResolver().update(uri, v, null, null);
-            Toast.makeText(h(), "Rigntone set!", 0).show();
+            getActivity().getContentResolver().update(uri, v, null, null);
+            Toast.makeText(getActivity(), "Rigntone set!", 0).show();
         }
     }
 
@@ -121,8 +121,8 @@ public class DocumentsFragment extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wgdoc, container, false);
-        counter = VideoSettings.getInstance(h());
-        hostActivity = h();
+        counter = VideoSettings.getInstance(getActivity());
+        hostActivity = getActivity();
         GridView gridView = (GridView) view.findViewById(R.id.simpleListview);
         DocumentsFragment.gridView = gridView;
         gridView.setVerticalScrollBarEnabled(false);
@@ -141,12 +141,12 @@ public class DocumentsFragment extends Fragment {
         } else {
             DocumentsFragment.emptyView.setVisibility(View.GONE);
         }
-        this.themePrefs = new ThemePrefs(h());
+        this.themePrefs = new ThemePrefs(getActivity());
         this.themeSettings = this.themePrefs.getThemeFlags();
         if (this.themeSettings.get("themeFlags").booleanValue()) {
-            DocumentsFragment.gridView.setBackgroundColor(p().getColor(R.color.maing_bg2));
-            this.noDataText.setTextColor(p().getColor(R.color.white));
-            this.noDataTitle.setTextColor(p().getColor(R.color.white));
+            DocumentsFragment.gridView.setBackgroundColor(getResources().getColor(R.color.maing_bg2));
+            this.noDataText.setTextColor(getResources().getColor(R.color.white));
+            this.noDataTitle.setTextColor(getResources().getColor(R.color.white));
 
         }
 
@@ -174,7 +174,7 @@ public class DocumentsFragment extends Fragment {
         ArrayList<File> inFiles = new ArrayList();
         try {
             File[] files = parentDir.listFiles();
-            Arrays.sort(files, b_2.c);
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : files) {
                 if (file.getName().endsWith(".docx") || file.getName().endsWith(".png") || file.getName().endsWith(".pdf") || file.getName().endsWith(".txt") || file.getName().endsWith(".XML") || file.getName().endsWith(".jpg")) {
                     if (!inFiles.contains(file)) {

@@ -25,7 +25,7 @@ public class DeleteImagesListener implements DialogInterface.OnClickListener
         final ArrayList files = this.files;
         for (int i = 0; i < files.size(); ++i) {
             new File(((File)files.get(i)).getAbsolutePath()).delete();
-            MediaScannerConnection.scanFile(fragment.h(), new String[] { ((File)files.get(i)).getAbsolutePath() }, null, new MediaScanListener(fragment));
+            MediaScannerConnection.scanFile(fragment.getActivity(), new String[] { ((File)files.get(i)).getAbsolutePath() }, null, new MediaScanListener(fragment));
             GalleryMediaFragment.deleteBar.setVisibility(View.GONE);
             GalleryMediaFragment.toolbar.setVisibility(View.VISIBLE);
             MainActivity.bottomBar.setVisibility(View.VISIBLE);

@@ -38,9 +38,9 @@ public class GalleryMediaFragment extends Fragment {
     public HashMap<String, Boolean> flags = new HashMap<>();
     public TextView title;
     @Override
-    public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_gallary_media, viewGroup, false);
-        final TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.h(), this.j());
+        final TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.getActivity(), this.getChildFragmentManager());
         final ViewPager viewPager = (ViewPager)inflate.findViewById(R.id.view_pager_G);
         viewPager.setAdapter(tabPagerAdapter);
         final TabLayout tabLayout = (TabLayout)inflate.findViewById(R.id.tabs_G);
@@ -55,39 +55,39 @@ public class GalleryMediaFragment extends Fragment {
             @Override
             public void onClick(final View view) {
                 try {
-                    final Intent launchIntentForPackage = GalleryMediaFragment.this.h().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+                    final Intent launchIntentForPackage = GalleryMediaFragment.this.getActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
                     launchIntentForPackage.setFlags(270532608);
-                    GalleryMediaFragment.this.h().startActivity(launchIntentForPackage);
+                    GalleryMediaFragment.this.getActivity().startActivity(launchIntentForPackage);
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
                     try {
-                        GalleryMediaFragment.this.a(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b")));
+                        GalleryMediaFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b")));
                     }
                     catch (ActivityNotFoundException ex2) {
-                        GalleryMediaFragment.this.a(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b")));
+                        GalleryMediaFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b")));
                     }
                 }
             }
         });
-        prefs = new ThemePrefs(h());
+        prefs = new ThemePrefs(getActivity());
         flags = prefs.getThemeFlags();
         appBar = inflate.findViewById(R.id.toolbar_bar);
         title = inflate.findViewById(R.id.title);
         adView = inflate.findViewById(R.id.mainadView);
-        if (LoaderUtils.isNetworkAvailable((Context) h())) {
+        if (LoaderUtils.isNetworkAvailable((Context) getActivity())) {
             adView.setVisibility(View.VISIBLE);
-            adView.a(new d.c.b.b.a.d_2.a().a());
+            adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }else {
             adView.setVisibility(View.GONE);
         }
         if (flags.get("themeFlags")) {
-            tabLayout.a(p().getColor(R.color.drkText), p().getColor(R.color.drkbg));
-            tabLayout.setSelectedTabIndicatorColor(p().getColor(R.color.drkbg));
-            tabLayout.setBackgroundColor(p().getColor(R.color.drk1));
-            viewPager.setBackgroundColor(p().getColor(R.color.maing_bg2));
-            appBar.setBackgroundColor(p().getColor(R.color.drk1));
-            title.setTextColor(p().getColor(R.color.white));
+            tabLayout.setTabTextColors(getResources().getColor(R.color.drkText), getResources().getColor(R.color.drkbg));
+            tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.drkbg));
+            tabLayout.setBackgroundColor(getResources().getColor(R.color.drk1));
+            viewPager.setBackgroundColor(getResources().getColor(R.color.maing_bg2));
+            appBar.setBackgroundColor(getResources().getColor(R.color.drk1));
+            title.setTextColor(getResources().getColor(R.color.white));
         }
         return inflate;
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.nx.Mediastatus.R;
 import com.nx.Mediastatus.ui.main.ActivityImageShow;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 import app.media.ThemePrefs;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class ImageGalleryAdapter extends BaseAdapter
             imageViewHolder.thumbnail = (ImageView)view.findViewById(R.id.imageView1);
             view.setTag(imageViewHolder);
         }
-        ((d.b.a.i_2)((d.b.a.i_2)b_2.b(this.context).a(this.files.get(n).toString()).b(R.drawable.backgroundimage)).a(R.drawable.backgroundimage)).a(imageViewHolder.thumbnail);
+        ((com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)Glide.with(this.context).load(this.files.get(n).toString()).placeholder(R.drawable.backgroundimage)).error(R.drawable.backgroundimage)).into(imageViewHolder.thumbnail);
         imageViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

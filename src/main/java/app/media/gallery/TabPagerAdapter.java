@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.d.r;
-import c.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.nx.Mediastatus.R;
 
@@ -13,7 +13,7 @@ import app.media.documents.DocumentsFragment;
 import media.gallery.GalleryFragment;
 import media.viewer.pager.audio.WhatsAppAudioFragment;
 
-public class TabPagerAdapter extends w {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public static final int[] TAB_TITLES = new int[]{
             R.string.tab_textm_1,
@@ -24,20 +24,20 @@ public class TabPagerAdapter extends w {
 
     public final Context context;
 
-    public TabPagerAdapter(Context context, r fa) {
+    public TabPagerAdapter(Context context, FragmentManager fa) {
         super(fa);
         this.context = context;
     }
 
     // Title of the tab at the given position
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return context.getResources().getString(TAB_TITLES[position]);
     }
 
     // Fragment shown on the tab at the given position
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new GalleryFragment();
@@ -53,7 +53,7 @@ public class TabPagerAdapter extends w {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Show total pages.
         return 4;
     }

@@ -13,7 +13,7 @@ import com.nx.Mediastatus.R;
 import java.io.File;
 import java.util.ArrayList;
 
-public class VideoPagerAdapter extends c.z.a.a {
+public class VideoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public Context context;
     public ArrayList<File> videoFiles;
@@ -26,19 +26,19 @@ public class VideoPagerAdapter extends c.z.a.a {
 
     // Number of pages
     @Override
-    public int a() {
+    public int getCount() {
         return videoFiles.size();
     }
 
     // Whether the page view belongs to the given object
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return o == (View)view;
     }
 
     // Creates the page for the given position
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.linear_layout, null);
         VideoView videoView = (VideoView) view.findViewById(R.id.surface_view);
@@ -65,7 +65,7 @@ public class VideoPagerAdapter extends c.z.a.a {
 
     // Removes the page view
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
     }

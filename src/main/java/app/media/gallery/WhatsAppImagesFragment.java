@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -89,7 +89,7 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
                 }
                 WhatsAppImagesFragment.gridView.setVisibility(8);
 
-                Toast.makeText(this.h(), "No video Found.", 0).show();
+                Toast.makeText(this.getActivity(), "No video Found.", 0).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,7 +101,7 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
     }
 
     @Override
-    public void a(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 3333 && resultCode == -1) {
             try {
                 this.handler.sendEmptyMessage(0);
@@ -113,8 +113,8 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
             final Uri default_URI = Uri.fromFile(new File((String) null));
             final ContentValues contentValues = new ContentValues();
             contentValues.put("custom_ringtone", default_URI.toString());
-            h().getContentResolver().update(pickedUri, contentValues, null, null);
-            Toast.makeText(h(), "Rigntone set!", 0).show();
+            getActivity().getContentResolver().update(pickedUri, contentValues, null, null);
+            Toast.makeText(getActivity(), "Rigntone set!", 0).show();
         }
     }
 
@@ -122,7 +122,7 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
         final ArrayList<File> list = new ArrayList<File>();
         try {
             final File[] listFiles = file.listFiles();
-            Arrays.sort(listFiles, h.a.a.a.a.b_2.c);
+            Arrays.sort(listFiles, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             final int length = listFiles.length;
             for (int i = 0; i < length; ++i) {
                 final File file2 = listFiles[i];
@@ -137,9 +137,9 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
     }
 
     @Override
-    public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_wg, viewGroup, false);
-        WhatsAppImagesFragment.adManager = VideoSettings.getInstance(this.h());
+        WhatsAppImagesFragment.adManager = VideoSettings.getInstance(this.getActivity());
         (WhatsAppImagesFragment.gridView = (GridView) inflate.findViewById(R.id.simpleListview)).setVerticalScrollBarEnabled(false);
         WhatsAppImagesFragment.emptyView = (LinearLayout) inflate.findViewById(R.id.emptyView);
         this.deleteBar = (RelativeLayout) inflate.findViewById(R.id.deltevideo);
@@ -156,14 +156,14 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
         } else {
             WhatsAppImagesFragment.emptyView.setVisibility(8);
         }
-        this.prefs = new ThemePrefs(this.h());
+        this.prefs = new ThemePrefs(this.getActivity());
         this.flags = this.prefs.getThemeFlags();
         this.noDataTitle = (TextView) inflate.findViewById(R.id.nodata);
         this.noDataHint = (TextView) inflate.findViewById(R.id.txt_nodata);
         if (this.flags.get("themeFlags")) {
-            WhatsAppImagesFragment.gridView.setBackgroundColor(this.p().getColor(R.color.maing_bg2));
-            this.noDataTitle.setTextColor(this.p().getColor(R.color.white));
-            this.noDataHint.setTextColor(this.p().getColor(R.color.white));
+            WhatsAppImagesFragment.gridView.setBackgroundColor(this.getResources().getColor(R.color.maing_bg2));
+            this.noDataTitle.setTextColor(this.getResources().getColor(R.color.white));
+            this.noDataHint.setTextColor(this.getResources().getColor(R.color.white));
         }
 
         GalleryMediaFragment.toolbar.setVisibility(View.VISIBLE);
@@ -181,17 +181,17 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
             @Override
             public void onClick(final View view) {
                 final ArrayList<File> selectedImages = WhatsAppImagesFragment.this.selectedImages;
-                final c.b.k.g_2.a builder = new c.b.k.g_2.a(WhatsAppImagesFragment.this.h());
-                final AlertController.b_2 params = builder.a;
-                params.f = "Delete";
-                params.h = "Do you want to delete this Image";
+                final AlertDialog.Builder builder = new AlertDialog.Builder(WhatsAppImagesFragment.this.getActivity());
+                final AlertDialog.Builder params = builder;
+                params.setTitle("Delete");
+                params.setMessage("Do you want to delete this Image");
                 final DeleteImagesListener deleteImagesListener = new DeleteImagesListener(WhatsAppImagesFragment.this, selectedImages);
-                params.i = "OK";
-                params.j = deleteImagesListener;
+                params.setPositiveButton("OK",
+                        deleteImagesListener);
                 final CancelImagesListener cancelImagesListener = new CancelImagesListener(WhatsAppImagesFragment.this);
-                params.k = "Cancel";
-                params.l = cancelImagesListener;
-                builder.a().show();
+                params.setNegativeButton("Cancel",
+                        cancelImagesListener);
+                builder.create().show();
             }
         });
         GalleryMediaFragment.deleteBar.setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
 
     public final void showImages(final ArrayList<File> list) {
         if (list.size() > 0) {
-            WhatsAppImagesFragment.adapter = new ImageGalleryAdapter(this.h(), list, this);
+            WhatsAppImagesFragment.adapter = new ImageGalleryAdapter(this.getActivity(), list, this);
             WhatsAppImagesFragment.gridView.setAdapter(WhatsAppImagesFragment.adapter);
             WhatsAppImagesFragment.gridView.setSelection(WhatsAppImagesFragment.savedPosition);
             WhatsAppImagesFragment.emptyView.setVisibility(8);

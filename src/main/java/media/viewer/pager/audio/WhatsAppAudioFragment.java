@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import c.m.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.nx.Mediastatus.MainActivity;
@@ -41,7 +41,7 @@ public class WhatsAppAudioFragment extends Fragment {
 
     public static VideoSettings preferenceHelper = null;
 
-    public static e_2 activity = null;
+    public static FragmentActivity activity = null;
     public static int file_count = 0;
     public static int current_mode = 1;
     public ThemePrefs settingsHelper;
@@ -94,11 +94,11 @@ public class WhatsAppAudioFragment extends Fragment {
 
     // Creates the fragment's view
     @Override
-    public View a(final LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_wgdoc, viewGroup, false);
 
-        preferenceHelper = VideoSettings.getInstance(h());
-        activity = h();
+        preferenceHelper = VideoSettings.getInstance(getActivity());
+        activity = getActivity();
 
         gridView = (GridView) view.findViewById(R.id.simpleListview);
         gridView.setVerticalScrollBarEnabled(false);
@@ -123,13 +123,13 @@ public class WhatsAppAudioFragment extends Fragment {
             emptyView.setVisibility(View.GONE);
         }
 
-        settingsHelper = new ThemePrefs(h());
+        settingsHelper = new ThemePrefs(getActivity());
         themeFlags = settingsHelper.getThemeFlags();
 
         if(themeFlags.get("themeFlags")){
-            gridView.setBackgroundColor(p().getColor(R.color.maing_bg2));
-            noDataView.setTextColor(p().getColor(R.color.white));
-            noDataText.setTextColor(p().getColor(R.color.white));
+            gridView.setBackgroundColor(getResources().getColor(R.color.maing_bg2));
+            noDataView.setTextColor(getResources().getColor(R.color.white));
+            noDataText.setTextColor(getResources().getColor(R.color.white));
 
         }
 
@@ -197,7 +197,7 @@ public class WhatsAppAudioFragment extends Fragment {
 
     // Handles results of started activities
     @Override
-    public void a(int  requestCode, int resultCode, Intent final_data) {
+    public void onActivityResult(int  requestCode, int resultCode, Intent final_data) {
         if (requestCode == 3333 && resultCode == Activity.RESULT_OK) {
             try {
                 handler.sendEmptyMessage(0);
@@ -212,9 +212,9 @@ public class WhatsAppAudioFragment extends Fragment {
             ContentValues contentValues = new ContentValues();
 
             contentValues.put("custom_ringtone", myURi.toString());
-            h().getContentResolver().update(videoURi, contentValues, null, null);
+            getActivity().getContentResolver().update(videoURi, contentValues, null, null);
 
-            Toast.makeText(h(), "Rigntone set!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Rigntone set!", Toast.LENGTH_SHORT).show();
 
 
         }
@@ -224,7 +224,7 @@ public class WhatsAppAudioFragment extends Fragment {
         ArrayList<File> audioFiles = new ArrayList<>();
         File[] files = dir.listFiles();
         try {
-            Arrays.sort(files, h.a.a.a.a.b_2.c);
+            Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : files) {
                 if ((file.getName().endsWith(".mp3") || file.getName().endsWith(".amr") || file.getName().endsWith(".opus") || file.getName().endsWith(".mp4")) && !audioFiles.contains(file)) {
                     audioFiles.add(file);

@@ -65,8 +65,8 @@ public class ActivityVideoPlayerViewPager extends Activity {
                                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                                 );
                             }
-        viewPager.setCurrentItem(position);
         adapter = new VideoPagerAdapter(ActivityVideoPlayerViewPager.this,arrayList);
         viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(position);
     }
 }

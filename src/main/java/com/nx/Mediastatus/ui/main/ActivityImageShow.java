@@ -31,7 +31,7 @@ import com.luseen.spacenavigation.SpaceNavigationView;
 import com.luseen.spacenavigation.SpaceOnClickListener;
 import com.nx.Mediastatus.R;
 
-import app.media.AppUtil;
+import app.media.LoaderUtils;
 import app.media.ImagePagerAdapter;
 import app.media.VideoSettings;
 import app.media.ThemePrefs;
@@ -146,13 +146,13 @@ public class ActivityImageShow extends Activity {
             @Override
             public void onCentreButtonClick() {
                 spaceNavigationView.isCentreButtonSelectable = true;
-                if (AppUtil.isNetworkAvailable(ActivityImageShow.this)) {
-                   AppUtil.showLoader(ActivityImageShow.this);
+                if (LoaderUtils.isNetworkAvailable(ActivityImageShow.this)) {
+                   LoaderUtils.showLoader(ActivityImageShow.this);
                     // show an interstitial ad before sharing, after a short delay
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                                   AppUtil.hideLoader();
+                                   LoaderUtils.hideLoader();
                             interstitialAd = new InterstitialAd(ActivityImageShow.this);
                             interstitialAd.setAdUnitId(getString(R.string.interstitialId));
                             interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -187,12 +187,12 @@ public class ActivityImageShow extends Activity {
             public void onItemReselected(int itemIndex, String itemName) {
                 Log.e("itemName","itemName=>"+itemName);
                 if (itemName.equals("Share")) {
-                    if (AppUtil.isNetworkAvailable(ActivityImageShow.this)) {
-                       AppUtil.showLoader(ActivityImageShow.this);
+                    if (LoaderUtils.isNetworkAvailable(ActivityImageShow.this)) {
+                       LoaderUtils.showLoader(ActivityImageShow.this);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AppUtil.hideLoader();
+                                LoaderUtils.hideLoader();
                                 interstitialAd = new InterstitialAd(ActivityImageShow.this);
                                 interstitialAd.setAdUnitId(getString(R.string.interstitialId));
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -266,12 +266,12 @@ public class ActivityImageShow extends Activity {
                         e.printStackTrace();
                     }
                 } else if (itemName.equals("Share")) {
-                    if (AppUtil.isNetworkAvailable(ActivityImageShow.this)) {
-                       AppUtil.showLoader(ActivityImageShow.this);
+                    if (LoaderUtils.isNetworkAvailable(ActivityImageShow.this)) {
+                       LoaderUtils.showLoader(ActivityImageShow.this);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                               AppUtil.hideLoader();
+                               LoaderUtils.hideLoader();
                                 interstitialAd = new InterstitialAd(ActivityImageShow.this);
                                 interstitialAd.setAdUnitId(getString(R.string.interstitialId));
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -306,7 +306,7 @@ public class ActivityImageShow extends Activity {
         imageView = (ImageView) findViewById(R.id.surface_view);
         if(!premiumHelper.isPurchased()) {
             adView = (AdView) findViewById(R.id.mainadView);
-            if (AppUtil.isNetworkAvailable(ActivityImageShow.this)) {
+            if (LoaderUtils.isNetworkAvailable(ActivityImageShow.this)) {
                 adView.setVisibility(View.VISIBLE);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);

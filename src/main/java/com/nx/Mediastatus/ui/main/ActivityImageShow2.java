@@ -22,18 +22,18 @@ import com.google.android.gms.ads.AdView;
 import com.luseen.spacenavigation.SpaceNavigationView;
 import com.nx.Mediastatus.R;
 
-import d.c.b.b.a.b_2;
-import d.c.b.b.a.d_2;
-import d.c.b.b.a.i_2;
-import d.d.a.j_2;
-import d.d.a.p;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.luseen.spacenavigation.SpaceItem;
+import com.luseen.spacenavigation.SpaceOnClickListener;
 import app.media.Show2ImageShareTask;
 import app.media.Show2ScanListener;
 import app.media.LoaderUtils;
 import app.media.VideoSettings;
 import app.media.ThemePrefs;
 
-import j.a.a.a.g_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,7 +58,7 @@ public String videoPath;
     public ImageView imageView;
     public SharedPreferences prefs;
     public AdView adView;
-    public static i_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -71,31 +71,31 @@ public String videoPath;
         settingsStore = new ThemePrefs(ActivityImageShow2.this);
         themeFlags = settingsStore.getThemeFlags();
         navView = findViewById(R.id.nav_view);
-        navView.n=savedInstanceState;
+        navView.savedInstanceState=savedInstanceState;
 
 
         navView.setCentreButtonIcon(R.drawable.ic_whatsapp_logo);
-        navView.g.add(new j_2("Download", R.drawable.ic_download));
-        navView.g.add(new j_2("Share", R.drawable.ic_share));
+        navView.spaceItems.add(new SpaceItem("Download", R.drawable.ic_download));
+        navView.spaceItems.add(new SpaceItem("Share", R.drawable.ic_share));
 
-        navView.Q=true;
+        navView.isCentreButtonSelectable=true;
 
         navView.setCentreButtonIconColorFilterEnabled(false);
 
         if(themeFlags.get("themeFlags") ){
-            getWindow().setStatusBarColor(c.i.e.a.a(this, R.color.black));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
             navView.setSpaceBackgroundColor(getResources().getColor(R.color.drk));
-            navView.setCentreButtonColor(c.i.e.a.a(this, R.color.whatsaoo));
+            navView.setCentreButtonColor(androidx.core.content.ContextCompat.getColor(this, R.color.whatsaoo));
         } else{
-            getWindow().setStatusBarColor(c.i.e.a.a(this, R.color.black));
-            navView.setCentreButtonColor(c.i.e.a.a(this, R.color.whatsaoo));
-            navView.setActiveSpaceItemColor(c.i.e.a.a(this, R.color.txtcolor));
-            navView.setCentreButtonRippleColor(c.i.e.a.a(this, R.color.txtcolor));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
+            navView.setCentreButtonColor(androidx.core.content.ContextCompat.getColor(this, R.color.whatsaoo));
+            navView.setActiveSpaceItemColor(androidx.core.content.ContextCompat.getColor(this, R.color.txtcolor));
+            navView.setCentreButtonRippleColor(androidx.core.content.ContextCompat.getColor(this, R.color.txtcolor));
         }
-        navView.setSpaceOnClickListener(new p() {
+        navView.setSpaceOnClickListener(new SpaceOnClickListener() {
             @Override
-            public void a() {
-                navView.Q=true ;
+            public void onCentreButtonClick() {
+                navView.isCentreButtonSelectable=true ;
                 if (LoaderUtils.isNetworkAvailable(ActivityImageShow2.this)) {
                     LoaderUtils.showLoader(ActivityImageShow2.this);
                     new Handler().postDelayed(new Runnable() {
@@ -103,21 +103,21 @@ public String videoPath;
                         public void run() {
                             // Stop animation (This will be after 3 seconds)
                             LoaderUtils.hideLoader();
-                            interstitialAd = new i_2(ActivityImageShow2.this);
-                            interstitialAd.a(getString(R.string.interstitialId));
-                            d_2 adRequest = new d_2.a().a();
-                            interstitialAd.a(adRequest);
-                            interstitialAd.a(new b_2()
+                            interstitialAd = new InterstitialAd(ActivityImageShow2.this);
+                            interstitialAd.setAdUnitId(getString(R.string.interstitialId));
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
+                            interstitialAd.setAdListener(new AdListener()
                             {
                                 @Override
-                                public void a() {
+                                public void onAdClosed() {
                                     postShare(ActivityImageShow2.this, videoPath);
                                 }
 
                                 @Override
-                                public void d() {
-                                    if (interstitialAd.a()) {
-                                        interstitialAd.b();
+                                public void onAdLoaded() {
+                                    if (interstitialAd.isLoaded()) {
+                                        interstitialAd.show();
 
                                     } else {
                                         postShare(ActivityImageShow2.this, videoPath);
@@ -125,7 +125,7 @@ public String videoPath;
                                 }
 
                                 @Override
-                                public void a(int i) {
+                                public void onAdFailedToLoad(int i) {
                                     postShare(ActivityImageShow2.this, videoPath);
                                 }
                             });
@@ -138,7 +138,7 @@ public String videoPath;
             }
 
             @Override
-            public void b(int itemIndex, String itemName) {
+            public void onItemReselected(int itemIndex, String itemName) {
 
 
 
@@ -167,7 +167,7 @@ public String videoPath;
             }
 
             @Override
-            public void a(int itemIndex, String itemName) {
+            public void onItemClick(int itemIndex, String itemName) {
                  if (itemIndex==0){
                     File originalFile = new File(videoPath);
                     String fileName = originalFile.getName();
@@ -199,21 +199,21 @@ public String videoPath;
                              public void run() {
                                  // Stop animation (This will be after 3 seconds)
                                  LoaderUtils.hideLoader();
-                                 interstitialAd = new i_2(ActivityImageShow2.this);
-                                 interstitialAd.a(getString(R.string.interstitialId));
-                                 d_2 adRequest = new d_2.a().a();
-                                 interstitialAd.a(adRequest);
-                                 interstitialAd.a(new b_2()
+                                 interstitialAd = new InterstitialAd(ActivityImageShow2.this);
+                                 interstitialAd.setAdUnitId(getString(R.string.interstitialId));
+                                 AdRequest adRequest = new AdRequest.Builder().build();
+                                 interstitialAd.loadAd(adRequest);
+                                 interstitialAd.setAdListener(new AdListener()
                                  {
                                      @Override
-                                     public void a() {
+                                     public void onAdClosed() {
                                          shareImage(videoPath);
                                      }
 
                                      @Override
-                                     public void d() {
-                                         if (interstitialAd.a()) {
-                                             interstitialAd.b();
+                                     public void onAdLoaded() {
+                                         if (interstitialAd.isLoaded()) {
+                                             interstitialAd.show();
 
                                          } else {
                                              shareImage(videoPath);
@@ -221,7 +221,7 @@ public String videoPath;
                                      }
 
                                      @Override
-                                     public void a(int i) {
+                                     public void onAdFailedToLoad(int i) {
                                          shareImage(videoPath);
                                      }
                                  });
@@ -245,7 +245,7 @@ public String videoPath;
             if (LoaderUtils.isNetworkAvailable(this))
             {
                 adView.setVisibility(View.VISIBLE);
-                adView.a(new d_2.a().a());
+                adView.loadAd(new AdRequest.Builder().build());
             }
             else
             {
@@ -260,8 +260,8 @@ public String videoPath;
             int backgroundColor = Color.parseColor("#dd335075"); //semi transparent blue
             int textColor = Color.parseColor("#ffffff");
             int rippleColor = Color.parseColor("#ffffff");
-            List<g_2> sequence = new LinkedList<>();
-            new g_2(ActivityImageShow2.this, "sequence example");
+            List<MaterialShowcaseSequence> sequence = new LinkedList<>();
+            new MaterialShowcaseSequence(ActivityImageShow2.this, "sequence example");
 
         }
         System.gc();
@@ -276,7 +276,7 @@ public String videoPath;
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -284,7 +284,7 @@ public String videoPath;
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -293,7 +293,7 @@ public String videoPath;
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (adView != null) {
             if (premiumManager.isPurchased()) {
@@ -338,7 +338,7 @@ public String videoPath;
         intent.putExtra(Intent.EXTRA_SUBJECT, "Video Editor");
         intent.setType("image/jpeg");
 
-        Uri screenshotUri = FileProvider.a(ActivityImageShow2.this,getPackageName()+".provider",new File(selectedImage));
+        Uri screenshotUri = FileProvider.getUriForFile(ActivityImageShow2.this,getPackageName()+".provider",new File(selectedImage));
         intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 
         try {

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.nx.Mediastatus.R;
 
-import d.c.b.b.a.d_2;
+import com.google.android.gms.ads.AdRequest;
 import app.gallery.TabsPagerAdapter;
 import app.media.LoaderUtils;
 import app.media.ThemePrefs;
@@ -38,9 +38,9 @@ public class ActivitySavedStories extends Fragment {
     public static RelativeLayout changeToolbarLayout,deleteLayout,bottomDeleteLayout,deleteView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_gallary, container , false);
-        TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(h(), j());
+        TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(getActivity(), getChildFragmentManager());
         viewPager = root.findViewById(R.id.view_pager);
         viewPager.setAdapter(tabsPagerAdapter);
         TabLayout tabs = root.findViewById(R.id.tabs);
@@ -52,15 +52,15 @@ public class ActivitySavedStories extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent whatsApp = h().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+                    Intent whatsApp = getActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
                     whatsApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    h().startActivity(whatsApp);
+                    getActivity().startActivity(whatsApp);
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b")));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b")));
                     }
                 }
 
@@ -70,16 +70,16 @@ public class ActivitySavedStories extends Fragment {
         });
 
 
-        settingsStore = new ThemePrefs(h());
+        settingsStore = new ThemePrefs(getActivity());
         themeFlags = settingsStore.getThemeFlags();
         appBar = root.findViewById(R.id.toolbar_bar);
         titleView = root.findViewById(R.id.title);
 
         adView = root.findViewById(R.id.mainadView);
-        if (LoaderUtils.isNetworkAvailable(h()))
+        if (LoaderUtils.isNetworkAvailable(getActivity()))
         {
             adView.setVisibility(View.VISIBLE);
-            adView.a(new d_2.a().a());
+            adView.loadAd(new AdRequest.Builder().build());
         }
         else
         {
@@ -93,12 +93,12 @@ public class ActivitySavedStories extends Fragment {
         deleteView=root.findViewById(R.id.delete_view);
         deleteLayout.setVisibility(View.GONE);
         if (themeFlags.get("themeFlags") ) {
-            tabs.a(p().getColor(R.color.drkText), p().getColor(R.color.drkbg));
-            tabs.setSelectedTabIndicatorColor(p().getColor(R.color.drkbg));
-            tabs.setBackgroundColor(p().getColor(R.color.drk1));
-            viewPager.setBackgroundColor(p().getColor(R.color.maing_bg2));
-            appBar.setBackgroundColor(p().getColor(R.color.drk1));
-            titleView.setTextColor(p().getColor(R.color.white));
+            tabs.setTabTextColors(getResources().getColor(R.color.drkText), getResources().getColor(R.color.drkbg));
+            tabs.setSelectedTabIndicatorColor(getResources().getColor(R.color.drkbg));
+            tabs.setBackgroundColor(getResources().getColor(R.color.drk1));
+            viewPager.setBackgroundColor(getResources().getColor(R.color.maing_bg2));
+            appBar.setBackgroundColor(getResources().getColor(R.color.drk1));
+            titleView.setTextColor(getResources().getColor(R.color.white));
         }
 
 

@@ -15,17 +15,17 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import c.i.e.a;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdView;
 import com.luseen.spacenavigation.SpaceNavigationView;
 import com.nx.Mediastatus.R;
 
-import d.c.b.b.a.b_2;
-import d.c.b.b.a.d_2;
-import d.c.b.b.a.i_2;
-import d.d.a.j_2;
-import d.d.a.p;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.luseen.spacenavigation.SpaceItem;
+import com.luseen.spacenavigation.SpaceOnClickListener;
 import app.media.VideoShareTask;
 import app.media.VideoScanListener;
 import app.media.LoaderUtils;
@@ -46,7 +46,7 @@ public class ActivityVideoPlayer extends Activity {
     public String savedPath;
     public String videoPath;
     public VideoSettings adManager;
-    public static i_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     public ProgressDialog progressDialog;
     public VideoView videoView;
     public MediaController mediaController;
@@ -66,58 +66,58 @@ public class ActivityVideoPlayer extends Activity {
         themeFlags = flagReader.getThemeFlags();
 
         navigationView =  findViewById(R.id.nav_view);
-        navigationView.n = savedInstanceState;
+        navigationView.savedInstanceState = savedInstanceState;
         navigationView.setCentreButtonIcon(R.drawable.ic_whatsapp_logo);
-        navigationView.g.add(new j_2("Download", R.drawable.ic_download));
-        navigationView.g.add(new j_2("Share", R.drawable.ic_share));
-        navigationView.Q = true;
+        navigationView.spaceItems.add(new SpaceItem("Download", R.drawable.ic_download));
+        navigationView.spaceItems.add(new SpaceItem("Share", R.drawable.ic_share));
+        navigationView.isCentreButtonSelectable = true;
         navigationView.setCentreButtonIconColorFilterEnabled(false);
 
         if(themeFlags.get("themeFlags") == true){
-            getWindow().setStatusBarColor(a.a(this, R.color.black));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
             navigationView.setSpaceBackgroundColor(getResources().getColor(R.color.drk));
-            navigationView.setCentreButtonColor(a.a(this, R.color.whatsaoo));
-            navigationView.setCentreButtonRippleColor(a.a(this, R.color.drkbg));
-            navigationView.setActiveSpaceItemColor(a.a(this, R.color.drkbg));
+            navigationView.setCentreButtonColor(ContextCompat.getColor(this, R.color.whatsaoo));
+            navigationView.setCentreButtonRippleColor(ContextCompat.getColor(this, R.color.drkbg));
+            navigationView.setActiveSpaceItemColor(ContextCompat.getColor(this, R.color.drkbg));
         }
         else{
-            getWindow().setStatusBarColor(a.a(this, R.color.black));
-            navigationView.setCentreButtonColor(a.a(this, R.color.whatsaoo));
-            navigationView.setActiveSpaceItemColor(a.a(this, R.color.txtcolor));
-            navigationView.setCentreButtonRippleColor(a.a(this, R.color.txtcolor));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
+            navigationView.setCentreButtonColor(ContextCompat.getColor(this, R.color.whatsaoo));
+            navigationView.setActiveSpaceItemColor(ContextCompat.getColor(this, R.color.txtcolor));
+            navigationView.setCentreButtonRippleColor(ContextCompat.getColor(this, R.color.txtcolor));
         }
-        navigationView.setSpaceOnClickListener(new p() {
+        navigationView.setSpaceOnClickListener(new SpaceOnClickListener() {
             // centre button: show an interstitial ad when online, then share
             @Override
-            public void a() {
-                navigationView.Q = true;
+            public void onCentreButtonClick() {
+                navigationView.isCentreButtonSelectable = true;
                 if (LoaderUtils.isNetworkAvailable(ActivityVideoPlayer.this)){
                     LoaderUtils.showLoader(ActivityVideoPlayer.this);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             LoaderUtils.hideLoader();
-                            interstitialAd = new i_2(ActivityVideoPlayer.this);
-                            interstitialAd.a(getString(R.string.interstitialId));
-                            d_2 adRequest = new d_2.a().a();
-                            interstitialAd.a(adRequest);
-                            interstitialAd.a(new b_2() {
+                            interstitialAd = new InterstitialAd(ActivityVideoPlayer.this);
+                            interstitialAd.setAdUnitId(getString(R.string.interstitialId));
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void a(int errorCode) {
+                                public void onAdFailedToLoad(int errorCode) {
                                    postShare(ActivityVideoPlayer.this,videoPath);
                                 }
 
                                 @Override
-                                public void d() {
-                                    if (interstitialAd.a()){
-                                        interstitialAd.b();
+                                public void onAdLoaded() {
+                                    if (interstitialAd.isLoaded()){
+                                        interstitialAd.show();
                                     }else {
                                         postShare(ActivityVideoPlayer.this,videoPath);
                                     }
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onAdClosed() {
                                     postShare(ActivityVideoPlayer.this,videoPath);
                                 }
                             });
@@ -129,7 +129,7 @@ public class ActivityVideoPlayer extends Activity {
             }
 
             @Override
-            public void b(int itemIndex, String itemName) {
+            public void onItemReselected(int itemIndex, String itemName) {
                 videoFile = new File(videoPath);
                 String name = videoFile.getName();
                 progressDialog = new ProgressDialog(ActivityVideoPlayer.this);
@@ -155,7 +155,7 @@ public class ActivityVideoPlayer extends Activity {
             }
 
             @Override
-            public void a(int itemIndex, String itemName) {
+            public void onItemClick(int itemIndex, String itemName) {
                 if (itemIndex == 0){
                     videoFile = new File(videoPath);
                     String name = videoFile.getName();
@@ -186,27 +186,27 @@ public class ActivityVideoPlayer extends Activity {
                             @Override
                             public void run() {
                                 LoaderUtils.hideLoader();
-                                interstitialAd = new i_2(ActivityVideoPlayer.this);
-                                interstitialAd.a(getString(R.string.interstitialId));
-                                d_2 adRequest = new d_2.a().a();
-                                interstitialAd.a(adRequest);
-                                interstitialAd.a(new b_2() {
+                                interstitialAd = new InterstitialAd(ActivityVideoPlayer.this);
+                                interstitialAd.setAdUnitId(getString(R.string.interstitialId));
+                                AdRequest adRequest = new AdRequest.Builder().build();
+                                interstitialAd.loadAd(adRequest);
+                                interstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void a(int errorCode) {
+                                    public void onAdFailedToLoad(int errorCode) {
                                         shareVideo(videoPath);
                                     }
 
                                     @Override
-                                    public void d() {
-                                        if (interstitialAd.a()){
-                                            interstitialAd.b();
+                                    public void onAdLoaded() {
+                                        if (interstitialAd.isLoaded()){
+                                            interstitialAd.show();
                                         }else {
                                             shareVideo(videoPath);
                                         }
                                     }
 
                                     @Override
-                                    public void a() {
+                                    public void onAdClosed() {
                                         shareVideo(videoPath);
                                     }
                                 });
@@ -236,8 +236,8 @@ public class ActivityVideoPlayer extends Activity {
             adView = findViewById(R.id.mainadView);
             if (LoaderUtils.isNetworkAvailable(ActivityVideoPlayer.this)){
                 adView.setVisibility(View.VISIBLE);
-                d_2 adRequest = new d_2.a().a();
-                adView.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
             }else {
                 adView.setVisibility(View.GONE);
             }
@@ -251,7 +251,7 @@ public class ActivityVideoPlayer extends Activity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -259,7 +259,7 @@ public class ActivityVideoPlayer extends Activity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -268,7 +268,7 @@ public class ActivityVideoPlayer extends Activity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (!(adView == null)) {
             if (adManager.isPurchased()){

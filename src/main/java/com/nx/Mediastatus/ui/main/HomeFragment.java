@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.nx.Mediastatus.R;
 
-import d.c.b.b.a.d_2;
+import com.google.android.gms.ads.AdRequest;
 import app.media.LoaderUtils;
 import app.media.TabPagerAdapter;
 import app.media.ThemePrefs;
@@ -34,9 +34,9 @@ public class HomeFragment extends Fragment {
     public ThemePrefs themeReader;
     public HashMap<String, Boolean> themeFlags = new HashMap<>();
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(com.nx.Mediastatus.R.layout.fragment_home, container, false);
-        final TabPagerAdapter pagerAdapter = new TabPagerAdapter(h(), j());
+        final TabPagerAdapter pagerAdapter = new TabPagerAdapter(getActivity(), getChildFragmentManager());
         final ViewPager viewPager = view.findViewById(com.nx.Mediastatus.R.id.view_pager);
         whatsappButton = view.findViewById(R.id.open_whtsapp);
         appBar = view.findViewById(com.nx.Mediastatus.R.id.tootl_bar);
@@ -49,43 +49,43 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 try {
                     // launch WhatsApp; fall back to the Play Store page
-                    Intent i = h().getPackageManager()
+                    Intent i = getActivity().getPackageManager()
                             .getLaunchIntentForPackage("com.whatsapp");
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    h().startActivity(i);
+                    getActivity().startActivity(i);
                 } catch (Exception e) {
                     e.printStackTrace();
                     {
                         try {
-                            a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b")));
                         }catch (ActivityNotFoundException anfe){
-                            a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b")));
                         }
                     }
                 }
             }
         });
 
-        themeReader = new ThemePrefs(h());
+        themeReader = new ThemePrefs(getActivity());
         themeFlags = themeReader.getThemeFlags();
 
         adView = (AdView) view.findViewById(R.id.mainadView);
-        if (LoaderUtils.isNetworkAvailable(h())){
+        if (LoaderUtils.isNetworkAvailable(getActivity())){
             adView.setVisibility(View.VISIBLE);
-            d_2 adRequest = new d_2.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }else {
             adView.setVisibility(View.GONE);
         }
 
         if(themeFlags.get("themeFlags") == true){
-            tabLayout.a(p().getColor(R.color.drkText), p().getColor(R.color.drkbg));
-            tabLayout.setSelectedTabIndicatorColor(p().getColor(R.color.drkbg));
-            tabLayout.setBackgroundColor(p().getColor(R.color.drk1));
-            viewPager.setBackgroundColor(p().getColor(R.color.maing_bg2));
-            appBar.setBackgroundColor(p().getColor(R.color.drk1));
-            titleView.setTextColor(p().getColor(R.color.white));
+            tabLayout.setTabTextColors(getResources().getColor(R.color.drkText), getResources().getColor(R.color.drkbg));
+            tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.drkbg));
+            tabLayout.setBackgroundColor(getResources().getColor(R.color.drk1));
+            viewPager.setBackgroundColor(getResources().getColor(R.color.maing_bg2));
+            appBar.setBackgroundColor(getResources().getColor(R.color.drk1));
+            titleView.setTextColor(getResources().getColor(R.color.white));
 
         }
 

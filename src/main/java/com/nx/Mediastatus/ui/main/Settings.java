@@ -111,10 +111,10 @@ public class Settings extends Fragment {
         marqueeText4.setSelected(true);
         marqueeText5.setSelected(true);
 
-        prefsStore = new ThemePrefs(h());
+        prefsStore = new ThemePrefs(getActivity());
 
         themeFlags = prefsStore.getThemeFlags();
-        h().getSharedPreferences(
+        getActivity().getSharedPreferences(
                 "MyPrefs", Context.MODE_PRIVATE);
 
         //01 ................  More Link
@@ -139,7 +139,7 @@ public class Settings extends Fragment {
 
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = "Awesome Status File manager-WA Saver." +"\n\n" +"https://play.google.com/store/apps/details?id=" + h().getPackageName();
+                String shareBody = "Awesome Status File manager-WA Saver." +"\n\n" +"https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Status File manager-WA Saver With others."));
 
@@ -149,9 +149,9 @@ public class Settings extends Fragment {
         rateLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + h().getPackageName())));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + h().getPackageName())));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
                 }
             }
         });
@@ -173,7 +173,7 @@ public class Settings extends Fragment {
 
                 prefsStore.editor.clear();
                 prefsStore.editor.commit();
-                Dialog hintDialog = new Dialog(h());
+                Dialog hintDialog = new Dialog(getActivity());
                 hintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 hintDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
                 hintDialog.getWindow().setDimAmount(0.3f);
@@ -184,9 +184,9 @@ public class Settings extends Fragment {
                 ImageView closeIcon  = hintDialog.findViewById(R.id.img_close);
 
                 if (themeFlags.get("themeFlags") ){
-                    imageView.setImageDrawable(h().getResources().getDrawable(R.drawable.hint_black));
+                    imageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.hint_black));
                 }else {
-                    imageView.setImageDrawable(h().getResources().getDrawable(R.drawable.hint_light));
+                    imageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.hint_light));
                 }
 
                 closeIcon.setOnClickListener(new DialogCancelListener(Settings.this,hintDialog));
@@ -234,26 +234,26 @@ public class Settings extends Fragment {
                 Log.e("isChecked", "isChecked" + isChecked);
                 prefsStore.editor.putBoolean("themeFlags", isChecked);
                 prefsStore.editor.commit();
-                Intent intent = new Intent(h(), MainActivity.class);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
                 startActivity(intent);
-                h().finish();
+                getActivity().finish();
             }
         });
 
         darkLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 prefsStore.setThemeFlag(true);
-                Intent intent = new Intent(h(), MainActivity.class);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
                 startActivity(intent);
-                h().finish();
+                getActivity().finish();
             }
         });
         lightLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 prefsStore.setThemeFlag(false);
-                Intent intent = new Intent(h(), MainActivity.class);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
                 startActivity(intent);
-                h().finish();
+                getActivity().finish();
             }
         });
 

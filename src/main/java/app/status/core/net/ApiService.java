@@ -1,0 +1,5 @@
+package app.status.core.net;
+
+// The app's Retrofit service; SplashScreen creates it from HttpClientHolder.retrofit.
+public interface ApiService {
+}
