@@ -171,8 +171,6 @@ public class Settings extends Fragment {
             public void onClick(View v) {
 
 
-                prefsStore.editor.clear();
-                prefsStore.editor.commit();
                 Dialog hintDialog = new Dialog(getActivity());
                 hintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 hintDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
