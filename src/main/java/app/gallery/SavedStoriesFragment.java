@@ -52,6 +52,7 @@ public class SavedStoriesFragment extends Fragment {
     public RelativeLayout layout;
     public ThemePrefs preferences;
     public HashMap<String, Boolean> flags = new HashMap<>();
+    public View.OnClickListener deleteClick;
 
 
     @Override
@@ -79,7 +80,7 @@ public class SavedStoriesFragment extends Fragment {
             gridView.setBackgroundColor(getResources().getColor(R.color.maing_bg2));
         }
 
-        ActivitySavedStories.deleteView.setOnClickListener(new View.OnClickListener() {
+        deleteClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ArrayList fileList = adapter.selected;
@@ -96,7 +97,7 @@ public class SavedStoriesFragment extends Fragment {
                 builder.create().show();
                 Log.e("size==", fileList.size() + "");
             }
-        });
+        };
 
         ActivitySavedStories.removedButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,6 +187,7 @@ public class SavedStoriesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        ActivitySavedStories.deleteView.setOnClickListener(deleteClick);
     }
 
     @Override

@@ -41,6 +41,7 @@ public class SavedVideoFragment extends Fragment {
     public static VideoSettings adManager;
     public ThemePrefs prefs;
     public HashMap<String, Boolean> flags = new HashMap<>();
+    public View.OnClickListener deleteClick;
 
     public Handler handler = new Handler() {
         @Override
@@ -95,6 +96,7 @@ public class SavedVideoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        ActivitySavedStories.deleteView.setOnClickListener(deleteClick);
     }
 
     @Override
@@ -192,7 +194,7 @@ public class SavedVideoFragment extends Fragment {
         if (this.flags.get("themeFlags")) {
             SavedVideoFragment.gridView.setBackgroundColor(this.getResources().getColor(R.color.maing_bg2));
         }
-        ActivitySavedStories.deleteView.setOnClickListener(new View.OnClickListener() {
+        deleteClick = new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 final ArrayList<VideoItem> selected = SavedVideoFragment.adapter.selected;
@@ -208,7 +210,7 @@ public class SavedVideoFragment extends Fragment {
                         cancelListener);
                 builder.create().show();
             }
-        });
+        };
         ActivitySavedStories.removedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

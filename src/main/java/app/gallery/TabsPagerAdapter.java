@@ -15,7 +15,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
     public final Context context;
 
     public TabsPagerAdapter(Context context, FragmentManager fm) {
-        super(fm);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
     }
 

@@ -348,7 +348,7 @@ public String videoPath;
     }
     public void copyFile(File src, File dst) throws IOException {
         FileInputStream in = new FileInputStream(src);
-        FileOutputStream out = new FileOutputStream(dst);
+        java.io.OutputStream out = dst.equals(src) ? new java.io.ByteArrayOutputStream() : new FileOutputStream(dst);
 
         // Transfer bytes from in to out
         byte[] buf = new byte[1024];
