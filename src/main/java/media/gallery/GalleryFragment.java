@@ -46,6 +46,7 @@ public class GalleryFragment extends Fragment implements VideoGalleryAdapter.Vid
         }
     };
     public GridView gridView = null;
+    public View.OnClickListener barListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,7 +85,7 @@ public class GalleryFragment extends Fragment implements VideoGalleryAdapter.Vid
             }
         });
 
-        GalleryMediaFragment.deleteBar.setOnClickListener(new View.OnClickListener() {
+        GalleryMediaFragment.deleteBar.setOnClickListener(barListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GalleryMediaFragment.deleteBar.setVisibility(View.GONE);
@@ -144,6 +145,7 @@ public class GalleryFragment extends Fragment implements VideoGalleryAdapter.Vid
             GalleryMediaFragment.deleteBar.setVisibility(View.VISIBLE);
             MainActivity.bottomBar.setVisibility(View.GONE);
             this.selectedFiles = adapter.selectedFiles;
+            GalleryMediaFragment.deleteBar.setOnClickListener(barListener);
         } else {
             GalleryMediaFragment.deleteBar.setVisibility(View.GONE);
             GalleryMediaFragment.toolbar.setVisibility(View.VISIBLE);

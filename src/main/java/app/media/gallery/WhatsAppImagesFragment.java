@@ -59,6 +59,7 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
     };
 
     public ArrayList<File> selectedImages;
+    public View.OnClickListener barListener;
 
     static {
         WhatsAppImagesFragment.imageCount = 0;
@@ -194,7 +195,7 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
                 builder.create().show();
             }
         });
-        GalleryMediaFragment.deleteBar.setOnClickListener(new View.OnClickListener() {
+        GalleryMediaFragment.deleteBar.setOnClickListener(barListener = new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 GalleryMediaFragment.deleteBar.setVisibility(View.GONE);
@@ -226,6 +227,7 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
             GalleryMediaFragment.deleteBar.setVisibility(View.VISIBLE);
             MainActivity.bottomBar.setVisibility(View.GONE);
             this.selectedImages = WhatsAppImagesFragment.adapter.selected;
+            GalleryMediaFragment.deleteBar.setOnClickListener(barListener);
         } else {
             GalleryMediaFragment.deleteBar.setVisibility(View.GONE);
             GalleryMediaFragment.toolbar.setVisibility(View.VISIBLE);
