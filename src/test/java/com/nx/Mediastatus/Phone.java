@@ -70,4 +70,14 @@ public final class Phone {
         }
         return null;
     }
+
+    /** FileProvider caches its roots statically; each test has its own external storage, so forget them. */
+    public static void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+    }
+
+    /** Inits the native graphics' JNI constants on the main thread: on first use from Glide's threads they can fail (abort). */
+    public static void nativeGraphicsOnMainThread() {
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+    }
 }

@@ -1,0 +1,83 @@
+package com.nx.Mediastatus;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.VideoView;
+
+import androidx.core.content.FileProvider;
+
+import com.nx.Mediastatus.ui.main.ActivityVideoPlayer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import app.media.LoaderUtils;
+import app.media.VideoSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    @Before
+    public void setUp() {
+        LoaderUtils.loaderDialog = null;
+        VideoSettings.instance = null;
+        Phone.ready();
+        Phone.nativeGraphicsOnMainThread();
+        Phone.forgetFileProviderRoots();
+    }
+
+    @Test
+    public void playerPlaysDownloadsAndShares() throws Exception {
+        File video = Phone.file("WhatsApp/Media/.Statuses/v.mp4", "video bytes", 100);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVideoPlayer.class)
+                .putExtra("videofilename", video.getPath());
+        ActivityVideoPlayer player = Robolectric.buildActivity(ActivityVideoPlayer.class, intent).setup().get();
+        Phone.idle();
+        VideoView videoView = player.findViewById(R.id.surface_view);
+        assertEquals(video.getPath(), shadowOf(videoView).getVideoPath());
+        assertEquals(ShadowVideoView.START, shadowOf(videoView).getCurrentVideoState());
+        View bar = player.findViewById(R.id.nav_view);
+
+        Phone.withText(bar, "Download").performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "NX_SaveMediaStatus/v.mp4");
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(saved.toPath()));
+        assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
+
+        Phone.withText(bar, "Share").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("v.mp4", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+
+        ArrayList<View> centre = new ArrayList<>();
+        bar.findViewsWithText(centre, "centre", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        centre.get(0).performClick();
+        Phone.idle();
+        assertTrue(LoaderUtils.loaderDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals(FileProvider.getUriForFile(player, "com.nx.Mediastatus.provider", video), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
