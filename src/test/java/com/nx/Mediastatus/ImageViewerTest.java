@@ -34,18 +34,13 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import app.media.LoaderUtils;
-import app.media.VideoSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
 
     @Before
     public void setUp() {
-        LoaderUtils.loaderDialog = null;
-        VideoSettings.instance = null;
         Phone.ready();
-        Phone.nativeGraphicsOnMainThread();
-        Phone.forgetFileProviderRoots();
     }
 
     @Test

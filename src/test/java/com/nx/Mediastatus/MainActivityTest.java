@@ -23,7 +23,6 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        LoaderUtils.loaderDialog = null;
         Phone.ready();
     }
 

@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.media.LoaderUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,6 @@ public class OpenWhatsAppTest {
 
     @Before
     public void setUp() {
-        LoaderUtils.loaderDialog = null;
         Phone.ready();
     }
 

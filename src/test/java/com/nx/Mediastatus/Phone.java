@@ -4,21 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.android.providers.media.MediaStoreProvider;
+
+import app.media.LoaderUtils;
+import app.media.VideoSettings;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the phone's system holds for the tests: files, permissions, packages, the MediaStore. */
 public final class Phone {
@@ -26,8 +35,17 @@ public final class Phone {
     private Phone() {
     }
 
-    /** Permissions granted, network on (Robolectric's default) and the MediaStore registered. */
+    /**
+     * Permissions granted, network on (Robolectric's default) and the MediaStore registered; what a
+     * phone's new app process would have fresh (the app's statics, FileProvider's roots, which
+     * remember the previous test's storage folder) is reset.
+     */
     public static void ready() {
+        LoaderUtils.loaderDialog = null;
+        VideoSettings.instance = null;
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // the native graphics' JNI set-up fails (aborts the JVM) when Glide's threads are the first to use it
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -69,15 +87,5 @@ public final class Phone {
             }
         }
         return null;
-    }
-
-    /** FileProvider caches its roots statically; each test has its own external storage, so forget them. */
-    public static void forgetFileProviderRoots() {
-        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
-    }
-
-    /** Inits the native graphics' JNI constants on the main thread: on first use from Glide's threads they can fail (abort). */
-    public static void nativeGraphicsOnMainThread() {
-        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
     }
 }

@@ -28,18 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.media.ImagePagerAdapter;
-import app.media.LoaderUtils;
-import app.media.VideoSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusListTest {
 
     @Before
     public void setUp() {
-        LoaderUtils.loaderDialog = null;
-        VideoSettings.instance = null;
         Phone.ready();
-        Phone.nativeGraphicsOnMainThread();
     }
 
     private static List<String> names(GridView grid) {

@@ -32,18 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import app.media.LoaderUtils;
-import app.media.VideoSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 
     @Before
     public void setUp() {
-        LoaderUtils.loaderDialog = null;
-        VideoSettings.instance = null;
         Phone.ready();
-        Phone.nativeGraphicsOnMainThread();
-        Phone.forgetFileProviderRoots();
     }
 
     @Test
@@ -63,12 +58,17 @@ public class VideoPlayerTest {
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(saved.toPath()));
         assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
+        // opened from Saved, Download copies the file onto itself: it must keep its bytes
+        intent.putExtra("videofilename", saved.getPath());
+        Phone.withText(Robolectric.buildActivity(ActivityVideoPlayer.class, intent).setup().get().findViewById(R.id.nav_view), "Download").performClick();
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(saved.toPath()));
 
         Phone.withText(bar, "Share").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("v.mp4", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        Uri uri = FileProvider.getUriForFile(player, "com.nx.Mediastatus.provider", video);
+        assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         ArrayList<View> centre = new ArrayList<>();
         bar.findViewsWithText(centre, "centre", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -78,6 +78,6 @@ public class VideoPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", send.getPackage());
-        assertEquals(FileProvider.getUriForFile(player, "com.nx.Mediastatus.provider", video), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -29,10 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.media.LoaderUtils;
 import app.media.documents.DocumentsFragment;
 import app.media.gallery.GalleryMediaFragment;
 import app.media.gallery.WhatsAppImagesFragment;
@@ -41,7 +39,6 @@ import media.viewer.pager.audio.WhatsAppAudioFragment;
 
 /** Job 9: the WhatsApp media section, opened by MainActivity's Media button. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY) // Glide's decoding threads abort the JVM under native graphics here
 public class WhatsAppMediaTest {
 
     private static final String MEDIA = "WhatsApp/Media/";
@@ -50,7 +47,6 @@ public class WhatsAppMediaTest {
 
     @Before
     public void resetLoaderAndReadyThePhone() {
-        LoaderUtils.loaderDialog = null;
         Phone.ready();
     }
 

@@ -309,7 +309,7 @@ public class ActivityVideoPlayer extends Activity {
             @Override
             public void run() {
                 Intent share1 = new Intent(Intent.ACTION_SEND);
-                share1.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                share1.putExtra(Intent.EXTRA_STREAM, androidx.core.content.FileProvider.getUriForFile(ActivityVideoPlayer.this, getPackageName() + ".provider", new File(path)));
                 share1.setType("video/*");
                 share1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(share1, "Share image File"));
@@ -319,7 +319,7 @@ public class ActivityVideoPlayer extends Activity {
     }
     public void copyFile(File sourceFile, File destFile) throws IOException {
         FileInputStream in = new FileInputStream(sourceFile);
-        FileOutputStream out = new FileOutputStream(destFile);
+        java.io.OutputStream out = destFile.equals(sourceFile) ? new java.io.ByteArrayOutputStream() : new FileOutputStream(destFile);
         byte[] buffer = new byte[1024];
         while (true) {
             int read = in.read(buffer);
