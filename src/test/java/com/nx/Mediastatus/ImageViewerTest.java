@@ -22,7 +22,6 @@ import com.nx.Mediastatus.ui.main.ActivityImageShow;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,9 +74,7 @@ public class ImageViewerTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        ArrayList<View> centre = new ArrayList<>();
-        bar.findViewsWithText(centre, "centre", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        centre.get(0).performClick();
+        Phone.tapCentre(bar);
         Phone.idle();
         assertTrue(LoaderUtils.loaderDialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -93,9 +90,7 @@ public class ImageViewerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityImageShow.class).putExtra("nosave", "nosave1");
         ActivityImageShow viewer = Robolectric.buildActivity(ActivityImageShow.class, intent).setup().get();
         Phone.idle();
-        ArrayList<View> centre = new ArrayList<>();
-        viewer.findViewById(R.id.nav_view).findViewsWithText(centre, "centre", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        centre.get(0).performClick();
+        Phone.tapCentre(viewer.findViewById(R.id.nav_view));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(LoaderUtils.loaderDialog);
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

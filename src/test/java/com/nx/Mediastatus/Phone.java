@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -87,5 +88,12 @@ public final class Phone {
             }
         }
         return null;
+    }
+
+    /** Taps the viewers' bottom-bar centre button (the SpaceNavigationView stand-in's, described "centre"). */
+    public static void tapCentre(View bar) {
+        ArrayList<View> centre = new ArrayList<>();
+        bar.findViewsWithText(centre, "centre", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        centre.get(0).performClick();
     }
 }

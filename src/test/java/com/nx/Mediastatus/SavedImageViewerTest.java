@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 
@@ -21,7 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +63,7 @@ public class SavedImageViewerTest {
         Intent share = sent(Intent.ACTION_SEND);
         assertEquals("com.nx.Mediastatus.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
 
-        tapCentre();
+        Phone.tapCentre(viewer.getWindow().getDecorView());
         waitForTheAd();
         assertEquals("com.whatsapp", sent(Intent.ACTION_SEND).getPackage());
     }
@@ -78,7 +76,7 @@ public class SavedImageViewerTest {
         tap("Share");
         Phone.idle();
         sent(Intent.ACTION_SEND);
-        tapCentre();
+        Phone.tapCentre(viewer.getWindow().getDecorView());
         Phone.idle();
         assertEquals("com.whatsapp", sent(Intent.ACTION_SEND).getPackage());
     }
@@ -92,12 +90,6 @@ public class SavedImageViewerTest {
     private void tap(String item) {
         Phone.withText(viewer.getWindow().getDecorView(), item).performClick();
         Phone.idle();
-    }
-
-    private void tapCentre() {
-        ArrayList<View> found = new ArrayList<>();
-        viewer.getWindow().getDecorView().findViewsWithText(found, "centre", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
     }
 
     /** Online, sharing waits 3 s behind the loader, then for the interstitial ad, which never fills. */

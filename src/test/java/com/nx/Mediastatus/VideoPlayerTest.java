@@ -19,7 +19,6 @@ import com.nx.Mediastatus.ui.main.ActivityVideoPlayer;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,9 +69,7 @@ public class VideoPlayerTest {
         Uri uri = FileProvider.getUriForFile(player, "com.nx.Mediastatus.provider", video);
         assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        ArrayList<View> centre = new ArrayList<>();
-        bar.findViewsWithText(centre, "centre", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        centre.get(0).performClick();
+        Phone.tapCentre(bar);
         Phone.idle();
         assertTrue(LoaderUtils.loaderDialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
