@@ -52,7 +52,7 @@ public class SavedStoriesFragment extends Fragment {
     public RelativeLayout layout;
     public ThemePrefs preferences;
     public HashMap<String, Boolean> flags = new HashMap<>();
-    public View.OnClickListener deleteClick;
+    public View.OnClickListener deleteClick, closeClick;
 
 
     @Override
@@ -99,14 +99,15 @@ public class SavedStoriesFragment extends Fragment {
             }
         };
 
-        ActivitySavedStories.removedButton.setOnClickListener(new View.OnClickListener() {
+        closeClick = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ActivitySavedStories.deleteLayout.setVisibility(View.GONE);
                 ActivitySavedStories.changeToolbarLayout.setVisibility(View.VISIBLE);
                 MainActivity.headerLayout.setVisibility(View.VISIBLE);
+                reloadMedia();
             }
-        });
+        };
 
         return root;
 
@@ -188,6 +189,7 @@ public class SavedStoriesFragment extends Fragment {
     public void onResume() {
         super.onResume();
         ActivitySavedStories.deleteView.setOnClickListener(deleteClick);
+        ActivitySavedStories.removedButton.setOnClickListener(closeClick);
     }
 
     @Override
@@ -281,6 +283,7 @@ public class SavedStoriesFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
+            hostActivity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " = ?", new String[]{files.get(i).path});
         }
     }
 }

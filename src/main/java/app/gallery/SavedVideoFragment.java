@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.nx.Mediastatus.MainActivity;
 import com.nx.Mediastatus.R;
 import com.nx.Mediastatus.ui.main.ActivitySavedStories;
 
@@ -41,7 +42,7 @@ public class SavedVideoFragment extends Fragment {
     public static VideoSettings adManager;
     public ThemePrefs prefs;
     public HashMap<String, Boolean> flags = new HashMap<>();
-    public View.OnClickListener deleteClick;
+    public View.OnClickListener deleteClick, closeClick;
 
     public Handler handler = new Handler() {
         @Override
@@ -97,6 +98,7 @@ public class SavedVideoFragment extends Fragment {
     public void onResume() {
         super.onResume();
         ActivitySavedStories.deleteView.setOnClickListener(deleteClick);
+        ActivitySavedStories.removedButton.setOnClickListener(closeClick);
     }
 
     @Override
@@ -172,6 +174,7 @@ public class SavedVideoFragment extends Fragment {
                     ex.printStackTrace();
                 }
             }
+            SavedVideoFragment.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data = ?", new String[] { list.get(i).path });
         }
     }
 
@@ -211,13 +214,15 @@ public class SavedVideoFragment extends Fragment {
                 builder.create().show();
             }
         };
-        ActivitySavedStories.removedButton.setOnClickListener(new View.OnClickListener() {
+        closeClick = new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                ActivitySavedStories.bottomDeleteLayout.setVisibility(8);
+                ActivitySavedStories.deleteLayout.setVisibility(8);
                 ActivitySavedStories.changeToolbarLayout.setVisibility(0);
+                MainActivity.headerLayout.setVisibility(0);
+                SavedVideoFragment.this.loadVideos();
             }
-        });
+        };
         return inflate;
     }
 }

@@ -65,7 +65,7 @@ public class GalleryMediaFragment extends Fragment {
                         GalleryMediaFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
                     }
                     catch (ActivityNotFoundException ex2) {
-                        GalleryMediaFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b")));
+                        GalleryMediaFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.whatsapp")));
                     }
                 }
             }

@@ -116,6 +116,31 @@ public class SavedTest {
     }
 
     @Test
+    public void theCloseButtonDropsTheSelectionOfEitherTab() throws Exception {
+        MainActivity main = openSaved();
+        checkbox(SavedVideoFragment.gridView.getChildAt(0)).performClick();
+        main.findViewById(R.id.open_removed1).performClick();
+        Phone.idle();
+        assertFalse(main.findViewById(R.id.delete_view).isShown());
+        checkbox(SavedVideoFragment.gridView.getChildAt(1)).performClick();
+        answerDelete(main, DialogInterface.BUTTON_POSITIVE);
+        reloaded(SavedVideoFragment.gridView, 1);
+        assertTrue(newVideo.exists());
+        assertFalse(oldVideo.exists());
+
+        swipeTo(main, 1);
+        checkbox(SavedStoriesFragment.gridView.getChildAt(0)).performClick();
+        main.findViewById(R.id.open_removed1).performClick();
+        Phone.idle();
+        assertTrue(MainActivity.headerLayout.isShown());
+        checkbox(SavedStoriesFragment.gridView.getChildAt(1)).performClick();
+        answerDelete(main, DialogInterface.BUTTON_POSITIVE);
+        reloaded(SavedStoriesFragment.gridView, 1);
+        assertTrue(newImage.exists());
+        assertFalse(oldImage.exists());
+    }
+
+    @Test
     public void nothingSavedShowsTheEmptyViews() {
         for (File file : new File(oldImage.getParent()).listFiles()) {
             file.delete();
