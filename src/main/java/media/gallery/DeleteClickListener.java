@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
 import android.view.View;
 
+import com.nx.Mediastatus.MainActivity;
+
 import app.media.gallery.GalleryMediaFragment;
 
 import java.io.File;
@@ -27,6 +29,7 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
         }
         GalleryMediaFragment.deleteBar.setVisibility(View.GONE);
         GalleryMediaFragment.toolbar.setVisibility(View.VISIBLE);
+        MainActivity.bottomBar.setVisibility(View.VISIBLE);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -104,6 +104,7 @@ public class VideoGalleryAdapter extends BaseAdapter {
             holder.checkBox.setButtonTintList(context.getColorStateList(R.color.white));
         }
         holder.checkBox.setId(position);
+        holder.checkBox.setChecked(selectedFiles.contains(videoFiles.get(position)));
 
         // Checkbox click listener
         holder.checkBox.setOnClickListener(new View.OnClickListener() {

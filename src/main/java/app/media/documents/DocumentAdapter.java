@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 
 import com.nx.Mediastatus.R;
 
@@ -169,7 +169,8 @@ public class DocumentAdapter extends ArrayAdapter {
             final Intent uploadIntent = new Intent("android.intent.action.SEND");
             uploadIntent.putExtra("android.intent.extra.SUBJECT", "Video Editor");
             uploadIntent.setType("*/*");
-            uploadIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(files.get(position).toString())));
+            uploadIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(files.get(position).toString())));
+            uploadIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 DocumentAdapter.this.context.startActivity(Intent.createChooser(uploadIntent, "Upload image via:"));
             } catch (ActivityNotFoundException ex) {

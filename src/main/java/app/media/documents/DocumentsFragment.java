@@ -216,7 +216,7 @@ public class DocumentsFragment extends Fragment {
                     Uri uri = FileProvider.getUriForFile(DocumentsFragment.hostActivity, DocumentsFragment.hostActivity.getPackageName()+".provider", new File(listingsWASB.get(i).toString()));
 
                     Log.e("toString",""+uri.toString());
-                    String mimeType = myMime.getMimeTypeFromExtension(listingsWASB.get(i).toString());
+                    String mimeType = myMime.getMimeTypeFromExtension(listingsWASB.get(i).getName().substring(listingsWASB.get(i).getName().lastIndexOf('.') + 1));
                     Intent intent = new Intent("android.intent.action.VIEW");
 
                     intent.addFlags(1);

@@ -94,6 +94,7 @@ public class ImageGalleryAdapter extends BaseAdapter
             imageViewHolder.checkbox.setButtonTintList(this.context.getColorStateList(R.color.white));
         }
         imageViewHolder.checkbox.setId(n);
+        imageViewHolder.checkbox.setChecked(this.selected.contains(this.files.get(n)));
         imageViewHolder.checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

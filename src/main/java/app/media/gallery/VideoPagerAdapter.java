@@ -56,6 +56,7 @@ public class VideoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         videoView.requestFocus();
         if(auto_play){
             videoView.start();
+            auto_play = false;
         }else{
             videoView.seekTo( 1 );
         }

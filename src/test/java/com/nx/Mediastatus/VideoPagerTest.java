@@ -45,9 +45,11 @@ public class VideoPagerTest {
         String shown = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
+            VideoView video = page.findViewById(R.id.surface_view);
             if (page.getLeft() == pager.getScrollX()) {
-                shown = shadowOf((VideoView) page.findViewById(R.id.surface_view)).getVideoPath();
+                shown = shadowOf(video).getVideoPath();
             }
+            assertEquals(page.getLeft() == pager.getScrollX(), video.isPlaying());
         }
         assertEquals(activity.adapter.videoFiles.get(2).getPath(), shown);
     }

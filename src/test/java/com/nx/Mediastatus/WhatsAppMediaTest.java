@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -93,6 +94,13 @@ public class WhatsAppMediaTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** The file that the share chooser just started offers. */
+    private Uri sharedStream() {
+        Intent chooser = started();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
     private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
@@ -145,16 +153,18 @@ public class WhatsAppMediaTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content://com.nx.Mediastatus.provider/external_files/" + MEDIA + "WhatsApp%20Audio/song.mp3", view.getData().toString());
         row(audio, 0).findViewById(R.id.shaere_doc).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, started().getAction());
+        assertEquals("content", sharedStream().getScheme());
 
         DocumentsFragment documents = tab(3, DocumentsFragment.class);
         assertEquals(2, DocumentsFragment.gridView.getCount());
         assertEquals(letter, DocumentsFragment.gridView.getItemAtPosition(0));
         tapItem(documents, 0);
+        Intent document = started();
         assertEquals("content://com.nx.Mediastatus.provider/external_files/" + MEDIA + "WhatsApp%20Documents/letter.docx",
-                started().getData().toString());
+                document.getData().toString());
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", document.getType());
         row(documents, 1).findViewById(R.id.shaere_doc).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, started().getAction());
+        assertEquals("content", sharedStream().getScheme());
     }
 
     @Test
@@ -194,6 +204,7 @@ public class WhatsAppMediaTest {
         assertTrue(newVideo.exists());
         assertEquals(1, videos.gridView.getCount());
         assertEquals(View.GONE, GalleryMediaFragment.deleteBar.getVisibility());
+        assertEquals(View.VISIBLE, MainActivity.bottomBar.getVisibility());
 
         WhatsAppImagesFragment images = tab(1, WhatsAppImagesFragment.class);
         checkbox(row(images, 0)).performClick();
@@ -230,5 +241,22 @@ public class WhatsAppMediaTest {
         assertFalse(checkbox(row(images, 0)).isChecked());
         assertEquals(View.VISIBLE, MainActivity.bottomBar.getVisibility());
         assertTrue(video.exists() && image.exists());
+    }
+
+    @Test
+    public void aRecycledRowShowsTheTickOfItsOwnFile() throws Exception {
+        Phone.file(MEDIA + "WhatsApp Video/a.mp4", "v", 100);
+        Phone.file(MEDIA + "WhatsApp Video/b.mp4", "v", 200);
+        Phone.file(MEDIA + "WhatsApp Images/a.jpg", "i", 100);
+        Phone.file(MEDIA + "WhatsApp Images/b.jpg", "i", 200);
+        open();
+        for (Fragment tab : new Fragment[] {tab(0, GalleryFragment.class), tab(1, WhatsAppImagesFragment.class)}) {
+            GridView grid = tab.getView().findViewById(R.id.simpleListview);
+            View first = row(tab, 0);
+            checkbox(first).performClick();
+            View recycled = grid.getAdapter().getView(1, first, grid);
+            assertFalse(checkbox(recycled).isChecked());
+            assertTrue(checkbox(grid.getAdapter().getView(0, recycled, grid)).isChecked());
+        }
     }
 }

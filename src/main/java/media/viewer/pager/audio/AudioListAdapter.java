@@ -3,7 +3,6 @@ package media.viewer.pager.audio;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.nx.Mediastatus.R;
 
@@ -116,7 +117,8 @@ public class AudioListAdapter extends ArrayAdapter
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.SUBJECT", "Video Editor");
                 intent.setType("*/*");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(files.get(i).toString())));
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(files.get(i).toString())));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     context.startActivity(Intent.createChooser(intent, "Upload image via:"));
                 } catch (ActivityNotFoundException unused) {

@@ -269,7 +269,7 @@ public class WhatsAppAudioFragment extends Fragment {
                         String authority = activity.getPackageName() + ".provider";
                         Uri uri = FileProvider.getUriForFile(activity, authority, new File(listFiles.get(i).toString()));
                         Log.e("toString", new StringBuilder("").append(uri.toString()).toString());
-                        String type = singleton.getMimeTypeFromExtension(listFiles.get(i).toString());
+                        String type = singleton.getMimeTypeFromExtension(listFiles.get(i).getName().substring(listFiles.get(i).getName().lastIndexOf('.') + 1));
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uri, type);
