@@ -34,7 +34,7 @@ public class ImageShareTask implements Runnable {
 		 localIntent.setPackage("com.whatsapp");
 		    localIntent.putExtra("android.intent.extra.SUBJECT", "Media status Saver");
 		    localIntent.putExtra("android.intent.extra.STREAM", localUri);
-	        localIntent.setType("Image/*");
+	        localIntent.setType("image/*");
 	        localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		try {
 			activity.startActivity(Intent.createChooser(localIntent, "Upload image via:"));

@@ -2,6 +2,7 @@ package com.nx.Mediastatus;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,7 @@ public class ImageViewerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", send.getPackage());
+        assertEquals("image/*", send.getType());
         assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
@@ -96,5 +98,17 @@ public class ImageViewerTest {
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals(FileProvider.getUriForFile(viewer, "com.nx.Mediastatus.provider", image), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void downloadOfAStatusGoneSinceSaysItFailed() throws Exception {
+        File image = Phone.file("WhatsApp/Media/.Statuses/a.jpg", "aaa", 100);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityImageShow.class).putExtra("nosave", "nosave1");
+        ActivityImageShow viewer = Robolectric.buildActivity(ActivityImageShow.class, intent).setup().get();
+        Phone.idle();
+        image.delete();
+        Phone.withText(viewer.findViewById(R.id.nav_view), "Download").performClick();
+        assertFalse(viewer.progressDialog.isShowing());
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,6 +2,7 @@ package com.nx.Mediastatus;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -65,7 +66,18 @@ public class SavedImageViewerTest {
 
         Phone.tapCentre(viewer.getWindow().getDecorView());
         waitForTheAd();
-        assertEquals("com.whatsapp", sent(Intent.ACTION_SEND).getPackage());
+        Intent toWhatsApp = sent(Intent.ACTION_SEND);
+        assertEquals("com.whatsapp", toWhatsApp.getPackage());
+        assertEquals("image/*", toWhatsApp.getType());
+    }
+
+    @Test
+    public void downloadOfAFileGoneSinceSaysItFailed() {
+        open();
+        saved.delete();
+        tap("Download");
+        assertFalse(viewer.progressDialog.isShowing());
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

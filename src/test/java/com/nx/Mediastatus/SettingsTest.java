@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.widget.RelativeLayout;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -101,10 +104,25 @@ public class SettingsTest {
         main.findViewById(R.id.layout_rate).performClick();
         assertView(main, "http://play.google.com/store/apps/details?id=com.nx.Mediastatus");
         main.findViewById(R.id.layout_more).performClick();
-        assertView(main, "https://play.google.com/store/apps/developer?id=Sample+Studio");
         assertView(main, "market://search?q=pub:Sample+Studio");
+        assertNull(shadowOf(main).getNextStartedActivity());
         main.findViewById(R.id.layout_privecy).performClick();
         assertView(main, "https://studio.example/status-file-manager-wa-story-saver");
+    }
+
+    @Test
+    public void moreOpensTheWebPageWithoutAStoreApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, filter);
+        MainActivity main = openSettings();
+        main.findViewById(R.id.layout_more).performClick();
+        assertView(main, "https://play.google.com/store/apps/developer?id=Sample+Studio");
     }
 
     private static void assertView(MainActivity main, String uri) {

@@ -2,6 +2,7 @@ package com.nx.Mediastatus;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +77,17 @@ public class VideoPlayerTest {
         send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void downloadOfAVideoGoneSinceSaysItFailed() throws Exception {
+        File video = Phone.file("WhatsApp/Media/.Statuses/v.mp4", "video bytes", 100);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVideoPlayer.class)
+                .putExtra("videofilename", video.getPath());
+        ActivityVideoPlayer player = Robolectric.buildActivity(ActivityVideoPlayer.class, intent).setup().get();
+        video.delete();
+        Phone.withText(player.findViewById(R.id.nav_view), "Download").performClick();
+        assertFalse(player.progressDialog.isShowing());
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -68,7 +68,7 @@ public class ActivityImageShow extends Activity {
     public ImageView imageView;
     public AdView adView;
     public boolean sequenceShown;
-    public static InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -240,6 +240,8 @@ public class ActivityImageShow extends Activity {
                         downloadFile(mFile, new File(path2));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(ActivityImageShow.this, "Download Failed", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -264,6 +266,8 @@ public class ActivityImageShow extends Activity {
                         downloadFile(mFile, new File(path2));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(ActivityImageShow.this, "Download Failed", Toast.LENGTH_LONG).show();
                     }
                 } else if (itemName.equals("Share")) {
                     if (LoaderUtils.isNetworkAvailable(ActivityImageShow.this)) {
@@ -417,17 +421,15 @@ public class ActivityImageShow extends Activity {
     }
 
     public void downloadFile(File source, File dest) throws IOException {
-        FileInputStream inputStream = new FileInputStream(source);
-        FileOutputStream outputStream = new FileOutputStream(dest);
-        int bufferSize = 1024;
-        byte[] buffer = new byte[bufferSize];
-        int length = 0;
-        while ((length = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, length);
+        try (FileInputStream inputStream = new FileInputStream(source);
+             FileOutputStream outputStream = new FileOutputStream(dest)) {
+            int bufferSize = 1024;
+            byte[] buffer = new byte[bufferSize];
+            int length = 0;
+            while ((length = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, length);
+            }
         }
-
-        inputStream.close();
-        outputStream.close();
         lastSavedPath = dest.getAbsolutePath();
         // Tell the media scanner about the new file so that it is
         // immediately available to the user.

@@ -58,7 +58,7 @@ public String videoPath;
     public ImageView imageView;
     public SharedPreferences prefs;
     public AdView adView;
-    public static InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -162,6 +162,8 @@ public String videoPath;
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(ActivityImageShow2.this, "Download Failed", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -189,6 +191,8 @@ public String videoPath;
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(ActivityImageShow2.this, "Download Failed", Toast.LENGTH_LONG).show();
                     }
                 }
                 else if (itemIndex == 1) {
@@ -347,17 +351,16 @@ public String videoPath;
         }
     }
     public void copyFile(File src, File dst) throws IOException {
-        FileInputStream in = new FileInputStream(src);
-        java.io.OutputStream out = dst.equals(src) ? new java.io.ByteArrayOutputStream() : new FileOutputStream(dst);
+        try (FileInputStream in = new FileInputStream(src);
+             java.io.OutputStream out = dst.equals(src) ? new java.io.ByteArrayOutputStream() : new FileOutputStream(dst)) {
 
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
 
         savedPath = dst.getAbsolutePath();
         try {

@@ -46,7 +46,7 @@ public class ActivityVideoPlayer extends Activity {
     public String savedPath;
     public String videoPath;
     public VideoSettings adManager;
-    public static InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public ProgressDialog progressDialog;
     public VideoView videoView;
     public MediaController mediaController;
@@ -150,6 +150,8 @@ public class ActivityVideoPlayer extends Activity {
                     copyFile(videoFile,new File(stringBuilder.toString()));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(ActivityVideoPlayer.this, "Download Failed", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -177,6 +179,8 @@ public class ActivityVideoPlayer extends Activity {
                         copyFile(videoFile,new File(stringBuilder.toString()));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(ActivityVideoPlayer.this, "Download Failed", Toast.LENGTH_LONG).show();
                     }
                 }
                 else if(itemIndex == 1){
@@ -318,19 +322,18 @@ public class ActivityVideoPlayer extends Activity {
 
     }
     public void copyFile(File sourceFile, File destFile) throws IOException {
-        FileInputStream in = new FileInputStream(sourceFile);
-        java.io.OutputStream out = destFile.equals(sourceFile) ? new java.io.ByteArrayOutputStream() : new FileOutputStream(destFile);
-        byte[] buffer = new byte[1024];
-        while (true) {
-            int read = in.read(buffer);
-            int read2 = read;
-            if (read <= 0) {
-                break;
+        try (FileInputStream in = new FileInputStream(sourceFile);
+             java.io.OutputStream out = destFile.equals(sourceFile) ? new java.io.ByteArrayOutputStream() : new FileOutputStream(destFile)) {
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int read = in.read(buffer);
+                int read2 = read;
+                if (read <= 0) {
+                    break;
+                }
+                out.write(buffer, 0, read2);
             }
-            out.write(buffer, 0, read2);
         }
-        in.close();
-        out.close();
         this.savedPath = destFile.getAbsolutePath();
         try {
             MediaScannerConnection.scanFile(getApplicationContext(),new String[]{this.savedPath},null,new VideoScanListener(this));
