@@ -73,14 +73,7 @@ public class OpenWhatsAppTest {
 
     @Test
     public void opensTheStoreAppWhenNoBrowserTakesTheLink() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Store");
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(store);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("market");
-        pm.addIntentFilterForActivity(store, filter);
+        Phone.onlyOpensLinks("market");
         String[] expected = {"com.whatsapp", "com.whatsapp.w4b", "com.whatsapp", "com.whatsapp"};
         Intent[] started = tapWhatsAppOnEachSection();
         for (int i = 0; i < SECTIONS.length; i++) {

@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.widget.RelativeLayout;
 
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -112,14 +109,7 @@ public class SettingsTest {
 
     @Test
     public void moreOpensTheWebPageWithoutAStoreApp() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
-        pm.addIntentFilterForActivity(browser, filter);
+        Phone.onlyOpensLinks("https");
         MainActivity main = openSettings();
         main.findViewById(R.id.layout_more).performClick();
         assertView(main, "https://play.google.com/store/apps/developer?id=Sample+Studio");
