@@ -101,10 +101,18 @@ public class SettingsTest {
         main.findViewById(R.id.layout_rate).performClick();
         assertView(main, "http://play.google.com/store/apps/details?id=com.nx.Mediastatus");
         main.findViewById(R.id.layout_more).performClick();
-        assertView(main, "https://play.google.com/store/apps/developer?id=Sample+Studio");
         assertView(main, "market://search?q=pub:Sample+Studio");
+        assertNull(shadowOf(main).getNextStartedActivity());
         main.findViewById(R.id.layout_privecy).performClick();
         assertView(main, "https://studio.example/status-file-manager-wa-story-saver");
+    }
+
+    @Test
+    public void moreOpensTheWebPageWithoutAStoreApp() {
+        Phone.onlyOpensLinks("https");
+        MainActivity main = openSettings();
+        main.findViewById(R.id.layout_more).performClick();
+        assertView(main, "https://play.google.com/store/apps/developer?id=Sample+Studio");
     }
 
     private static void assertView(MainActivity main, String uri) {
