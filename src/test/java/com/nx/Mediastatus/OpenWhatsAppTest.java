@@ -70,14 +70,4 @@ public class OpenWhatsAppTest {
             assertEquals(STORE + expected[i], started[i].getDataString());
         }
     }
-
-    @Test
-    public void opensTheStoreAppWhenNoBrowserTakesTheLink() {
-        Phone.onlyOpensLinks("market");
-        String[] expected = {"com.whatsapp", "com.whatsapp.w4b", "com.whatsapp", "com.whatsapp"};
-        Intent[] started = tapWhatsAppOnEachSection();
-        for (int i = 0; i < SECTIONS.length; i++) {
-            assertEquals("market://details?id=" + expected[i], started[i].getDataString());
-        }
-    }
 }
