@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -63,19 +64,19 @@ public class SavedVideoFragment extends Fragment {
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (requestCode == 3333 && resultCode == -1) {
+        if (requestCode == 3333 && resultCode == Activity.RESULT_OK) {
             try {
                 this.handler.sendEmptyMessage(0);
             }
             catch (Exception ex) {}
         }
-        if (requestCode == 22 && resultCode == -1) {
+        if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             final Uri pickedUri = data.getData();
             final Uri default_URI = Uri.fromFile(new File((String)null));
             final ContentValues contentValues = new ContentValues();
             contentValues.put("custom_ringtone", default_URI.toString());
             getActivity().getContentResolver().update(pickedUri, contentValues, null, null);
-            Toast.makeText(getActivity(), "Rigntone set!", 0).show();
+            Toast.makeText(getActivity(), "Rigntone set!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -114,7 +115,7 @@ public class SavedVideoFragment extends Fragment {
 
     public void loadVideos() {
         SavedVideoFragment.videoCount = 0;
-        SavedVideoFragment.gridView.setVisibility(0);
+        SavedVideoFragment.gridView.setVisibility(View.VISIBLE);
         System.gc();
         // Saved videos are the ones stored under the NX_SaveMediaStatus folder, newest first
         final androidx.loader.content.CursorLoader cursorLoader = new androidx.loader.content.CursorLoader(SavedVideoFragment.activity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, SavedVideoFragment.projection, "_data like ? AND _size > ?", new String[] { "%NX_SaveMediaStatus%", "0" }, "datetaken DESC");
@@ -139,7 +140,7 @@ public class SavedVideoFragment extends Fragment {
         }
         try {
             if (SavedVideoFragment.videoCount > 0) {
-                SavedVideoFragment.emptyView.setVisibility(8);
+                SavedVideoFragment.emptyView.setVisibility(View.GONE);
                 final SavedVideoAdapter.VideoSelectionListener videoSelectionListener = new SavedVideoAdapter.VideoSelectionListener() {};
                 SavedVideoFragment.adapter = new SavedVideoAdapter(SavedVideoFragment.activity, R.layout.adapter_video_saved, list, videoSelectionListener);
                 SavedVideoFragment.gridView.setAdapter(SavedVideoFragment.adapter);
@@ -147,13 +148,13 @@ public class SavedVideoFragment extends Fragment {
                 return;
             }
             if (SavedVideoFragment.videoCount < 1) {
-                SavedVideoFragment.emptyView.setVisibility(0);
+                SavedVideoFragment.emptyView.setVisibility(View.VISIBLE);
             }
             else {
-                SavedVideoFragment.emptyView.setVisibility(8);
+                SavedVideoFragment.emptyView.setVisibility(View.GONE);
             }
-            SavedVideoFragment.gridView.setVisibility(8);
-            Toast.makeText(SavedVideoFragment.activity, "No video Found.", 0).show();
+            SavedVideoFragment.gridView.setVisibility(View.GONE);
+            Toast.makeText(SavedVideoFragment.activity, "No video Found.", Toast.LENGTH_SHORT).show();
         }
         finally {
         }
@@ -187,10 +188,10 @@ public class SavedVideoFragment extends Fragment {
         SavedVideoFragment.emptyView = (LinearLayout)inflate.findViewById(R.id.emptyView);
         this.loadVideos();
         if (SavedVideoFragment.videoCount < 1) {
-            SavedVideoFragment.emptyView.setVisibility(0);
+            SavedVideoFragment.emptyView.setVisibility(View.VISIBLE);
         }
         else {
-            SavedVideoFragment.emptyView.setVisibility(8);
+            SavedVideoFragment.emptyView.setVisibility(View.GONE);
         }
         this.prefs = new ThemePrefs(this.getActivity());
         this.flags = this.prefs.getThemeFlags();
@@ -217,9 +218,9 @@ public class SavedVideoFragment extends Fragment {
         closeClick = new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                ActivitySavedStories.deleteLayout.setVisibility(8);
-                ActivitySavedStories.changeToolbarLayout.setVisibility(0);
-                MainActivity.headerLayout.setVisibility(0);
+                ActivitySavedStories.deleteLayout.setVisibility(View.GONE);
+                ActivitySavedStories.changeToolbarLayout.setVisibility(View.VISIBLE);
+                MainActivity.headerLayout.setVisibility(View.VISIBLE);
                 SavedVideoFragment.this.loadVideos();
             }
         };

@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment {
         PackageManager packageManager = getActivity().getPackageManager();
         boolean isAppInstalled = false;
         try {
-            packageManager.getPackageInfo("com.whatsapp.w4b", 1);
+            packageManager.getPackageInfo("com.whatsapp.w4b", PackageManager.GET_ACTIVITIES);
             isAppInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
             isAppInstalled = false;
@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment {
                 public void onClick(View v) {
                     try {
                         Intent LaunchIntent = HomeFragment.this.getActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
-                        LaunchIntent.setFlags(270532608);
+                        LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         HomeFragment.this.getActivity().startActivity(LaunchIntent);
                     } catch (Exception e) {
                         e.printStackTrace();

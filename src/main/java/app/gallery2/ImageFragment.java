@@ -1,5 +1,6 @@
 package app.gallery2;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -119,13 +120,13 @@ public static Handler reloadHandler=new Handler() {
       }
       
       gridView.setVisibility(View.GONE);
-      Toast.makeText(activity, "No video Found.", 0).show();
+      Toast.makeText(activity, "No video Found.", Toast.LENGTH_SHORT).show();
     
   }
   
   public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
-    if ((paramInt1 == 3333) && (paramInt2 == -1)) {
+    if ((paramInt1 == 3333) && (paramInt2 == Activity.RESULT_OK)) {
 	try {
 		reloadHandler.sendEmptyMessage(0);
 	} catch (Exception e) {
@@ -134,14 +135,14 @@ public static Handler reloadHandler=new Handler() {
      else
        
 	
-    if ((paramInt1 == 22) && (paramInt2 == -1))
+    if ((paramInt1 == 22) && (paramInt2 == Activity.RESULT_OK))
     {
       Uri data = paramIntent.getData();
       File localFile = new File((String) null);
       ContentValues localContentValues = new ContentValues();
       localContentValues.put("custom_ringtone", Uri.fromFile(localFile).toString());
       getActivity().getContentResolver().update(data, localContentValues, null, null);
-      Toast.makeText(getActivity(), "Rigntone set!", 0).show();
+      Toast.makeText(getActivity(), "Rigntone set!", Toast.LENGTH_SHORT).show();
     }
    
   }

@@ -1,5 +1,6 @@
 package app.gallery2;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -95,7 +96,7 @@ public static  LinearLayout emptyView = null;
       }
       
       gridView.setVisibility(View.GONE);
-      Toast.makeText(activity, "No video Found.", 0).show();
+      Toast.makeText(activity, "No video Found.", Toast.LENGTH_SHORT).show();
 	  }
 	  catch(Exception e)
 	  {
@@ -106,7 +107,7 @@ public static  LinearLayout emptyView = null;
   
   public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
-    if ((paramInt1 == 3333) && (paramInt2 == -1)) {
+    if ((paramInt1 == 3333) && (paramInt2 == Activity.RESULT_OK)) {
 	try {
 		reloadHandler.sendEmptyMessage(0);
 	} catch (Exception e) {
@@ -115,14 +116,14 @@ public static  LinearLayout emptyView = null;
      else
        
 	
-    if ((paramInt1 == 22) && (paramInt2 == -1))
+    if ((paramInt1 == 22) && (paramInt2 == Activity.RESULT_OK))
     {
       Uri data = paramIntent.getData();
       File localFile = new File((String) null);
       ContentValues localContentValues = new ContentValues();
       localContentValues.put("custom_ringtone", Uri.fromFile(localFile).toString());
       getActivity().getContentResolver().update(data, localContentValues, null, null);
-      Toast.makeText(getActivity(), "Rigntone set!", 0).show();
+      Toast.makeText(getActivity(), "Rigntone set!", Toast.LENGTH_SHORT).show();
     }
  
     

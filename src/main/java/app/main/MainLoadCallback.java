@@ -2,6 +2,7 @@ package app.main;
 
 import com.nx.Mediastatus.MainActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardItem;
@@ -43,7 +44,7 @@ public class MainLoadCallback implements RewardedVideoAdListener
         }
         else
         {
-            if(paramInt==3)
+            if(paramInt==AdRequest.ERROR_CODE_NO_FILL)
             {
                 LoaderUtils.hideLoader();
                 activity.currentFragment = new GalleryMediaFragment();

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -124,13 +125,13 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         if(requestCode == 3333) {
             try {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     reloadHandler.sendEmptyMessage(0);
                 }
             } catch (Exception e) {
             }
         }
-        if (requestCode == 22 && resultCode == -1 ) {
+        if (requestCode == 22 && resultCode == Activity.RESULT_OK ) {
             Uri uri = data.getData();
 
             Uri audio_uri = Uri.fromFile(new File((String) null));

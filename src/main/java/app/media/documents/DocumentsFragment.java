@@ -1,5 +1,6 @@
 package app.media.documents;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -66,19 +67,19 @@ public class DocumentsFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
-        if (requestCode == 3333 && resultCode == -1) {
+        if (requestCode == 3333 && resultCode == Activity.RESULT_OK) {
             try {
                 this.refreshHandler.sendEmptyMessage(0);
             } catch (Exception e) {
             }
         }
-        if (requestCode == 22 && resultCode == -1) {
+        if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             Uri uri = result.getData();
             Uri url = Uri.fromFile(new File((String) null));
             ContentValues v = new ContentValues();
             v.put("custom_ringtone", url.toString());
             getActivity().getContentResolver().update(uri, v, null, null);
-            Toast.makeText(getActivity(), "Rigntone set!", 0).show();
+            Toast.makeText(getActivity(), "Rigntone set!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -219,7 +220,7 @@ public class DocumentsFragment extends Fragment {
                     String mimeType = myMime.getMimeTypeFromExtension(listingsWASB.get(i).getName().substring(listingsWASB.get(i).getName().lastIndexOf('.') + 1));
                     Intent intent = new Intent("android.intent.action.VIEW");
 
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(uri, mimeType);
                     DocumentsFragment.hostActivity.startActivity(intent);
                     System.gc();

@@ -56,7 +56,7 @@ public class GalleryMediaFragment extends Fragment {
             public void onClick(final View view) {
                 try {
                     final Intent launchIntentForPackage = GalleryMediaFragment.this.getActivity().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
-                    launchIntentForPackage.setFlags(270532608);
+                    launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     GalleryMediaFragment.this.getActivity().startActivity(launchIntentForPackage);
                 }
                 catch (Exception ex) {

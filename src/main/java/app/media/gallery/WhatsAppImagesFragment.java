@@ -1,5 +1,6 @@
 package app.media.gallery;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -72,7 +73,7 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
         try {
             WhatsAppImagesFragment.imageCount = 0;
             WhatsAppImagesFragment.adapter = null;
-            WhatsAppImagesFragment.gridView.setVisibility(0);
+            WhatsAppImagesFragment.gridView.setVisibility(View.VISIBLE);
             final String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
             this.images = listImageFiles(new File(absolutePath + "/WhatsApp/Media/WhatsApp Images/"));
             WhatsAppImagesFragment.imageCount = this.images.size();
@@ -80,17 +81,17 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
                 WhatsAppImagesFragment.adManager.setVideoCount(WhatsAppImagesFragment.imageCount);
             }
             if (WhatsAppImagesFragment.imageCount > 0) {
-                WhatsAppImagesFragment.emptyView.setVisibility(8);
+                WhatsAppImagesFragment.emptyView.setVisibility(View.GONE);
                 this.showImages(this.images);
             } else {
                 if (WhatsAppImagesFragment.imageCount < 1) {
-                    WhatsAppImagesFragment.emptyView.setVisibility(0);
+                    WhatsAppImagesFragment.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    WhatsAppImagesFragment.emptyView.setVisibility(8);
+                    WhatsAppImagesFragment.emptyView.setVisibility(View.GONE);
                 }
-                WhatsAppImagesFragment.gridView.setVisibility(8);
+                WhatsAppImagesFragment.gridView.setVisibility(View.GONE);
 
-                Toast.makeText(this.getActivity(), "No video Found.", 0).show();
+                Toast.makeText(this.getActivity(), "No video Found.", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,19 +104,19 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (requestCode == 3333 && resultCode == -1) {
+        if (requestCode == 3333 && resultCode == Activity.RESULT_OK) {
             try {
                 this.handler.sendEmptyMessage(0);
             } catch (Exception ex) {
             }
         }
-        if (requestCode == 22 && resultCode == -1) {
+        if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             final Uri pickedUri = data.getData();
             final Uri default_URI = Uri.fromFile(new File((String) null));
             final ContentValues contentValues = new ContentValues();
             contentValues.put("custom_ringtone", default_URI.toString());
             getActivity().getContentResolver().update(pickedUri, contentValues, null, null);
-            Toast.makeText(getActivity(), "Rigntone set!", 0).show();
+            Toast.makeText(getActivity(), "Rigntone set!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -153,9 +154,9 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
         this.businessLabel.setText("Business Image");
         this.deleteButton = (FloatingActionButton) inflate.findViewById(R.id.img_delet);
         if (WhatsAppImagesFragment.imageCount < 1) {
-            WhatsAppImagesFragment.emptyView.setVisibility(0);
+            WhatsAppImagesFragment.emptyView.setVisibility(View.VISIBLE);
         } else {
-            WhatsAppImagesFragment.emptyView.setVisibility(8);
+            WhatsAppImagesFragment.emptyView.setVisibility(View.GONE);
         }
         this.prefs = new ThemePrefs(this.getActivity());
         this.flags = this.prefs.getThemeFlags();
@@ -214,9 +215,9 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
             WhatsAppImagesFragment.adapter = new ImageGalleryAdapter(this.getActivity(), list, this);
             WhatsAppImagesFragment.gridView.setAdapter(WhatsAppImagesFragment.adapter);
             WhatsAppImagesFragment.gridView.setSelection(WhatsAppImagesFragment.savedPosition);
-            WhatsAppImagesFragment.emptyView.setVisibility(8);
+            WhatsAppImagesFragment.emptyView.setVisibility(View.GONE);
         } else {
-            WhatsAppImagesFragment.emptyView.setVisibility(0);
+            WhatsAppImagesFragment.emptyView.setVisibility(View.VISIBLE);
         }
     }
 

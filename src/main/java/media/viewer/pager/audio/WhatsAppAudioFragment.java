@@ -204,7 +204,7 @@ public class WhatsAppAudioFragment extends Fragment {
             } catch (Exception unused) {
             }
         }
-        if(requestCode == 22 && resultCode == -1){
+        if(requestCode == 22 && resultCode == Activity.RESULT_OK){
             Uri videoURi = final_data.getData();
             File FinallyPath_data = new File((String) null);
             Uri myURi = Uri.fromFile(FinallyPath_data);

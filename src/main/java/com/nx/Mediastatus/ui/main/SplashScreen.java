@@ -148,10 +148,10 @@ public class SplashScreen extends AppCompatActivity {
             return;
         }
 
-       final boolean flag = grantResults[0] == 0;
-        final boolean flag1 = grantResults[1] == 0;
-       final boolean flag2 = grantResults[2] == 0;
-       final boolean flag3 = grantResults[3] == 0;
+       final boolean flag = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        final boolean flag1 = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+       final boolean flag2 = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+       final boolean flag3 = grantResults[3] == PackageManager.PERMISSION_GRANTED;
         if (flag && flag1 && flag2 && flag3) {
             Toast.makeText(this, "Permission Granted", Toast.LENGTH_LONG).show();
             openMainScreen(nextScreenCode);
