@@ -85,14 +85,13 @@ public class SavedStoriesFragment extends Fragment {
             public void onClick(View v) {
                 ArrayList fileList = adapter.selected;
                 AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
-                AlertDialog.Builder params = builder;
-                params.setTitle("Delete");
-                params.setMessage("Do you want to delete this Image");
+                builder.setTitle("Delete");
+                builder.setMessage("Do you want to delete this Image");
                 DeleteConfirmListener deleteClick = new DeleteConfirmListener(SavedStoriesFragment.this, fileList);
-                params.setPositiveButton("OK",
+                builder.setPositiveButton("OK",
                         deleteClick);
                 CancelClickListener cancelClick = new CancelClickListener(SavedStoriesFragment.this);
-                params.setNegativeButton("Cancel",
+                builder.setNegativeButton("Cancel",
                         cancelClick);
                 builder.create().show();
                 Log.e("size==", fileList.size() + "");
@@ -229,8 +228,7 @@ public class SavedStoriesFragment extends Fragment {
         }
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             Uri k = data.getData();
-            String str = null;
-            File source = new File(str);
+            File source = new File((String) null);
             ContentValues values = new ContentValues();
             values.put("custom_ringtone", Uri.fromFile(source).toString());
             getActivity().getContentResolver().update(k, values, null, null);

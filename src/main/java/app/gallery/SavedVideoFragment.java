@@ -203,14 +203,13 @@ public class SavedVideoFragment extends Fragment {
             public void onClick(final View view) {
                 final ArrayList<VideoItem> selected = SavedVideoFragment.adapter.selected;
                 final AlertDialog.Builder builder = new AlertDialog.Builder(SavedVideoFragment.activity);
-                final AlertDialog.Builder params = builder;
-                params.setTitle("Delete");
-                params.setMessage("Do you want to delete this Image");
+                builder.setTitle("Delete");
+                builder.setMessage("Do you want to delete this Image");
                 final DeleteVideosListener deleteListener = new DeleteVideosListener(SavedVideoFragment.this, selected);
-                params.setPositiveButton("OK",
+                builder.setPositiveButton("OK",
                         deleteListener);
                 final CancelDeleteListener cancelListener = new CancelDeleteListener(SavedVideoFragment.this);
-                params.setNegativeButton("Cancel",
+                builder.setNegativeButton("Cancel",
                         cancelListener);
                 builder.create().show();
             }

@@ -1,7 +1,6 @@
 package app.gallery2;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -58,7 +57,7 @@ public class HomeFragment extends Fragment {
         this.themePrefs = new ThemePrefs(getActivity());
         this.themeValues = this.themePrefs.getThemeFlags();
         this.mainadview = (AdView) view.findViewById(R.id.mainadView1);
-        if (LoaderUtils.isNetworkAvailable((Context) getActivity())) {
+        if (LoaderUtils.isNetworkAvailable(getActivity())) {
             this.mainadview.setVisibility(View.VISIBLE);
             this.mainadview.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         } else {
@@ -113,7 +112,7 @@ public class HomeFragment extends Fragment {
                 }
             });
         }
-        if (((Boolean) this.themeValues.get("themeFlags")).booleanValue()) {
+        if (this.themeValues.get("themeFlags")) {
             this.tabs.setTabTextColors(getResources().getColor(R.color.drkText), getResources().getColor(R.color.drkbg));
             this.tabs.setSelectedTabIndicatorColor(getResources().getColor(R.color.drkbg));
             this.tabs.setBackgroundColor(getResources().getColor(R.color.drk1));

@@ -178,8 +178,7 @@ public static Handler reloadHandler=new Handler() {
     
     this.themeSettings = new ThemePrefs(getActivity());
     this.themeFlags = this.themeSettings.getThemeFlags();
-    String str = (this.themeFlags.get("themeFlags")).toString();
-    if(str .equals("true"))
+    if(this.themeFlags.get("themeFlags"))
     {
       gridView.setBackgroundColor(getResources().getColor(R.color.maing_bg2));
       this.noDataView.setTextColor(getResources().getColor(R.color.white));

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.nx.Mediastatus.R;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
@@ -64,10 +64,10 @@ public class RecentImageAdapter extends ArrayAdapter {
             }
         }
 
-        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context)
+        Glide.with(this.context)
                 .load(this.files.get(position).toString())
-                .placeholder(R.drawable.backgroundimage))
-                .error(R.drawable.backgroundimage))
+                .placeholder(R.drawable.backgroundimage)
+                .error(R.drawable.backgroundimage)
                 .into(holder.thumbnail);
 
         return convertView;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.nx.Mediastatus.R;
 import com.nx.Mediastatus.ui.main.ActivityVideoPlayer;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import app.media.VideoFragment;
 
 import java.io.File;
@@ -63,10 +63,10 @@ public class RecentVideoAdapter extends ArrayAdapter<File> {
                 convertView.setTag(holder);
             }
         }
-        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context)
+        Glide.with(this.context)
                 .load(this.videos.get(position))
-                .placeholder(R.drawable.backgroundvideo))
-                .error(R.drawable.backgroundvideo))
+                .placeholder(R.drawable.backgroundvideo)
+                .error(R.drawable.backgroundvideo)
                 .into(holder.thumbnail);
         holder.container.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

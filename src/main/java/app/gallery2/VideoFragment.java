@@ -156,7 +156,7 @@ public static  LinearLayout emptyView = null;
 	      emptyView.setVisibility(View.GONE);
 	    }
 	    
-	    if((this.themeFlags.get("themeFlags")).toString().equals("true")) {
+	    if(this.themeFlags.get("themeFlags")) {
 	         gridView.setBackgroundColor(getResources().getColor(R.color.maing_bg2));
 	         noDataView.setTextColor(getResources().getColor(R.color.white));
 	         noDataTextView.setTextColor(getResources().getColor(R.color.white));

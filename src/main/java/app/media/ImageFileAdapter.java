@@ -35,7 +35,7 @@ public class ImageFileAdapter
   
   public Object getItem(int paramInt)
   {
-    return (File) this.files.get(paramInt);
+    return this.files.get(paramInt);
   }
   
   public long getItemId(int paramInt)

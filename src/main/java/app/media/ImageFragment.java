@@ -64,7 +64,7 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         settings = VideoSettings.getInstance(getActivity());
         activity = getActivity();
         refreshLayout = view.findViewById(R.id.swipeRefesh);
-        refreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) this);
+        refreshLayout.setOnRefreshListener(this);
         gridView = view.findViewById(R.id.simpleListview);
         gridView.setVerticalScrollBarEnabled(false);
         emptyView = view.findViewById(R.id.emptyView);
@@ -79,8 +79,7 @@ public class ImageFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         themePrefs = new ThemePrefs(getActivity());
         themeFlags = themePrefs.getThemeFlags();
-        boolean fla = (boolean)themeFlags.get("themeFlags");
-        if(fla)
+        if(themeFlags.get("themeFlags"))
             gridView.setBackgroundColor(getResources().getColor(R.color.maing_bg2));
         return view;
     }

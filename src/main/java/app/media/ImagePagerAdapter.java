@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.nx.Mediastatus.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,9 +32,9 @@ public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_image_show, null);
         ImageView surfaceView = (ImageView) view.findViewById(R.id.surface_view);
-        RequestBuilder load = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(items.get(position).toString())
-                .placeholder(R.drawable.backgroundimage)).error(R.drawable.backgroundimage);
-        load.into(surfaceView);
+        Glide.with(context).load(items.get(position).toString())
+                .placeholder(R.drawable.backgroundimage).error(R.drawable.backgroundimage)
+                .into(surfaceView);
         container.addView(view);
         return view;
     }

@@ -27,7 +27,6 @@ public class Show2ImageShareTask implements Runnable {
 	  Uri localUri;
 		Log.e("filename","" +filePath.toString());
 		 
-		 localUri = Uri.parse(filePath);
 		 localUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(filePath));
 		 
 		 Intent localIntent = new Intent("android.intent.action.SEND");

@@ -35,12 +35,11 @@ public class VideoFileAdapter
     context = paramContext;
     inflater = LayoutInflater.from(paramContext);
     
-    Object localObject = (Activity)paramContext;
-    display = ((Activity)localObject).getWindowManager().getDefaultDisplay();
-    localObject = new Point();
-    display.getSize((Point)localObject);
-    int i = ((Point)localObject).x;
-    paramInt = ((Point)localObject).y;
+    display = ((Activity) paramContext).getWindowManager().getDefaultDisplay();
+    Point point = new Point();
+    display.getSize(point);
+    int width = point.x;
+    int height = point.y;
   }
   
   @SuppressWarnings("deprecation")

@@ -64,7 +64,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         activity = getActivity();
         gridView= view.findViewById(R.id.simpleListview);
         refreshLayout = view.findViewById(R.id.swipeRefesh);
-        refreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) this);
+        refreshLayout.setOnRefreshListener(this);
         gridView.setVerticalScrollBarEnabled(false);
         emptyView = view.findViewById(R.id.emptyView);
         loadStatuses();
@@ -76,8 +76,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         themePrefs = new ThemePrefs(getActivity());
         themeFlags = themePrefs.getThemeFlags();
-        boolean fla = (boolean)themeFlags.get("themeFlags");
-        if(fla)
+        if(themeFlags.get("themeFlags"))
             gridView.setBackgroundColor(getActivity().getResources().getColor(R.color.maing_bg2));
         return view;
     }

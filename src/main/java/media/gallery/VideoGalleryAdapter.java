@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.nx.Mediastatus.R;
 import com.nx.Mediastatus.ui.main.ActivityVideoPlayer;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import app.media.ThemePrefs;
 
 import java.io.File;
@@ -81,10 +81,10 @@ public class VideoGalleryAdapter extends BaseAdapter {
         }
 
         // Load thumbnail
-        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context)
+        Glide.with(this.context)
                 .load(videoFiles.get(position))
-                .placeholder(R.drawable.backgroundvideo))
-                .error(R.drawable.backgroundvideo))
+                .placeholder(R.drawable.backgroundvideo)
+                .error(R.drawable.backgroundvideo)
                 .into(holder.thumbnail);
 
         // Play button listener

@@ -63,7 +63,7 @@ public class DocumentAdapter extends ArrayAdapter {
 
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     @SuppressLint("WrongConstant")

@@ -21,8 +21,6 @@ public class DeleteImagesListener implements DialogInterface.OnClickListener
     
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        final WhatsAppImagesFragment fragment = this.fragment;
-        final ArrayList files = this.files;
         for (int i = 0; i < files.size(); ++i) {
             new File(((File)files.get(i)).getAbsolutePath()).delete();
             MediaScannerConnection.scanFile(fragment.getActivity(), new String[] { ((File)files.get(i)).getAbsolutePath() }, null, new MediaScanListener(fragment));

@@ -1,7 +1,6 @@
 package app.media.gallery;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,7 +74,7 @@ public class GalleryMediaFragment extends Fragment {
         appBar = inflate.findViewById(R.id.toolbar_bar);
         title = inflate.findViewById(R.id.title);
         adView = inflate.findViewById(R.id.mainadView);
-        if (LoaderUtils.isNetworkAvailable((Context) getActivity())) {
+        if (LoaderUtils.isNetworkAvailable(getActivity())) {
             adView.setVisibility(View.VISIBLE);
             adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }else {

@@ -78,7 +78,7 @@ public class ImageGalleryAdapter extends BaseAdapter
             imageViewHolder.thumbnail = (ImageView)view.findViewById(R.id.imageView1);
             view.setTag(imageViewHolder);
         }
-        ((com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)Glide.with(this.context).load(this.files.get(n).toString()).placeholder(R.drawable.backgroundimage)).error(R.drawable.backgroundimage)).into(imageViewHolder.thumbnail);
+        Glide.with(this.context).load(this.files.get(n).toString()).placeholder(R.drawable.backgroundimage).error(R.drawable.backgroundimage).into(imageViewHolder.thumbnail);
         imageViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

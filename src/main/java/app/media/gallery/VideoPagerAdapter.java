@@ -33,7 +33,7 @@ public class VideoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     // Whether the page view belongs to the given object
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        return o == (View)view;
+        return o == view;
     }
 
     // Creates the page for the given position
@@ -67,7 +67,6 @@ public class VideoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     // Removes the page view
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View view = (View) object;
-        container.removeView(view);
+        container.removeView((View) object);
     }
 }

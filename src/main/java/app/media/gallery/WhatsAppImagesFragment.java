@@ -184,14 +184,13 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
             public void onClick(final View view) {
                 final ArrayList<File> selectedImages = WhatsAppImagesFragment.this.selectedImages;
                 final AlertDialog.Builder builder = new AlertDialog.Builder(WhatsAppImagesFragment.this.getActivity());
-                final AlertDialog.Builder params = builder;
-                params.setTitle("Delete");
-                params.setMessage("Do you want to delete this Image");
+                builder.setTitle("Delete");
+                builder.setMessage("Do you want to delete this Image");
                 final DeleteImagesListener deleteImagesListener = new DeleteImagesListener(WhatsAppImagesFragment.this, selectedImages);
-                params.setPositiveButton("OK",
+                builder.setPositiveButton("OK",
                         deleteImagesListener);
                 final CancelImagesListener cancelImagesListener = new CancelImagesListener(WhatsAppImagesFragment.this);
-                params.setNegativeButton("Cancel",
+                builder.setNegativeButton("Cancel",
                         cancelImagesListener);
                 builder.create().show();
             }

@@ -188,8 +188,7 @@ public class WhatsAppAudioFragment extends Fragment {
                 GalleryMediaFragment.deleteBar.setVisibility(View.GONE);
                 GalleryMediaFragment.toolbar.setVisibility(View.VISIBLE);
                 MainActivity.bottomBar.setVisibility(View.VISIBLE);
-                WhatsAppAudioFragment whatsappvideos = WhatsAppAudioFragment.this;
-                whatsappvideos.loadAudioFiles();
+                loadAudioFiles();
             }
         });
         return view;
@@ -268,7 +267,7 @@ public class WhatsAppAudioFragment extends Fragment {
                         MimeTypeMap singleton = MimeTypeMap.getSingleton();
                         String authority = activity.getPackageName() + ".provider";
                         Uri uri = FileProvider.getUriForFile(activity, authority, new File(listFiles.get(i).toString()));
-                        Log.e("toString", new StringBuilder("").append(uri.toString()).toString());
+                        Log.e("toString", "" + uri.toString());
                         String type = singleton.getMimeTypeFromExtension(listFiles.get(i).getName().substring(listFiles.get(i).getName().lastIndexOf('.') + 1));
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

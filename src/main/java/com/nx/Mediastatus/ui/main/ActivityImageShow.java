@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.luseen.spacenavigation.SpaceItem;
 import com.luseen.spacenavigation.SpaceNavigationView;
@@ -75,7 +74,7 @@ public class ActivityImageShow extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_show);
         premiumHelper=VideoSettings.getInstance(ActivityImageShow.this);
-        String temp = getIntent().getExtras().getString("nosave");
+        getIntent().getExtras().getString("nosave");
         currentIndex = getIntent().getExtras().getInt("index", 0);
         settings = new ThemePrefs(ActivityImageShow.this);
         themeFlags = settings.getThemeFlags();
@@ -354,17 +353,15 @@ public class ActivityImageShow extends Activity {
     }
     @Override
     public void onDestroy() {
-        BaseAdView baseAdView = adView;
-        if (baseAdView != null) {
-            baseAdView.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
-        BaseAdView baseAdView = adView;
-        if (baseAdView != null) {
-            baseAdView.pause();
+        if (adView != null) {
+            adView.pause();
 
         }
         super.onPause();
@@ -373,9 +370,8 @@ public class ActivityImageShow extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        BaseAdView baseAdView = adView;
-        if (baseAdView != null) {
-            baseAdView.resume();
+        if (adView != null) {
+            adView.resume();
 
         }
         if (adView != null) {

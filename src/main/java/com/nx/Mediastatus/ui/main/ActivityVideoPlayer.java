@@ -327,11 +327,10 @@ public class ActivityVideoPlayer extends Activity {
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = in.read(buffer);
-                int read2 = read;
                 if (read <= 0) {
                     break;
                 }
-                out.write(buffer, 0, read2);
+                out.write(buffer, 0, read);
             }
         }
         this.savedPath = destFile.getAbsolutePath();
