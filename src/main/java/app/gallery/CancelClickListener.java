@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 public class CancelClickListener implements DialogInterface.OnClickListener {
 
-    public CancelClickListener(SavedStoriesFragment videoActivity) {
+    public CancelClickListener(SavedStoriesFragment fragment) {
 
     }
 

@@ -8,7 +8,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     public final ArrayList files;
 
-    public DeleteConfirmListener(SavedStoriesFragment videoActivity, ArrayList fileList) {
+    public DeleteConfirmListener(SavedStoriesFragment fragment, ArrayList fileList) {
         this.files = fileList;
     }
 

@@ -120,14 +120,14 @@ public class SavedStoriesFragment extends Fragment {
     };
 
     public static void reloadMedia(){
-        String[] largeFileProjection = {
+        String[] projection = {
                 MediaStore.Images.ImageColumns._ID,
                 MediaStore.Images.ImageColumns.DATA,
                 MediaStore.Images.ImageColumns.DISPLAY_NAME,
                 MediaStore.Images.ImageColumns.SIZE,
                 MediaStore.Files.FileColumns.DATE_TAKEN
         };
-        String largeVideoSort = MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC";
+        String sortOrder = MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC";
 
         itemCount = 0;
         cursor = null;
@@ -138,10 +138,10 @@ public class SavedStoriesFragment extends Fragment {
                 hostActivity,
 
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                largeFileProjection,
+                projection,
                 MediaStore.Images.ImageColumns.DATA + " like ? AND " + MediaStore.Images.Media.SIZE + " > ?",
                 new String[]{"%NX_SaveMediaStatus%", "0"},
-                largeVideoSort
+                sortOrder
         ).loadInBackground();
         if (cursor != null)
             {
@@ -227,11 +227,11 @@ public class SavedStoriesFragment extends Fragment {
             }
         }
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
-            Uri k = data.getData();
+            Uri uri = data.getData();
             File source = new File((String) null);
             ContentValues values = new ContentValues();
             values.put("custom_ringtone", Uri.fromFile(source).toString());
-            getActivity().getContentResolver().update(k, values, null, null);
+            getActivity().getContentResolver().update(uri, values, null, null);
             Toast.makeText(getActivity(), "Rigntone set!", Toast.LENGTH_SHORT).show();
         }
     }

@@ -40,7 +40,7 @@ public class SavedVideoFragment extends Fragment {
     public static LinearLayout emptyView;
     public static GridView gridView;
     public static SavedVideoAdapter adapter;
-    public static VideoSettings adManager;
+    public static VideoSettings videoSettings;
     public ThemePrefs prefs;
     public HashMap<String, Boolean> flags = new HashMap<>();
     public View.OnClickListener deleteClick, closeClick;
@@ -55,7 +55,7 @@ public class SavedVideoFragment extends Fragment {
     static {
         projection = new String[] { "_id", "_data", "_display_name", "_size", "datetaken" };
         SavedVideoFragment.adapter = null;
-        SavedVideoFragment.adManager = null;
+        SavedVideoFragment.videoSettings = null;
     }
 
     public SavedVideoFragment() {
@@ -136,7 +136,7 @@ public class SavedVideoFragment extends Fragment {
         }
         SavedVideoFragment.videoCount = count;
         if (SavedVideoFragment.videoCount > 0) {
-            SavedVideoFragment.adManager.setVideoCount(SavedVideoFragment.videoCount);
+            SavedVideoFragment.videoSettings.setVideoCount(SavedVideoFragment.videoCount);
         }
         try {
             if (SavedVideoFragment.videoCount > 0) {
@@ -182,7 +182,7 @@ public class SavedVideoFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_save, viewGroup, false);
-        SavedVideoFragment.adManager = VideoSettings.getInstance(this.getActivity());
+        SavedVideoFragment.videoSettings = VideoSettings.getInstance(this.getActivity());
         SavedVideoFragment.activity = this.getActivity();
         (SavedVideoFragment.gridView = (GridView)inflate.findViewById(R.id.simpleListview)).setVerticalScrollBarEnabled(false);
         SavedVideoFragment.emptyView = (LinearLayout)inflate.findViewById(R.id.emptyView);

@@ -124,9 +124,9 @@ public static Handler reloadHandler=new Handler() {
     
   }
   
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if ((paramInt1 == 3333) && (paramInt2 == Activity.RESULT_OK)) {
+    if ((requestCode == 3333) && (resultCode == Activity.RESULT_OK)) {
 	try {
 		reloadHandler.sendEmptyMessage(0);
 	} catch (Exception e) {
@@ -135,21 +135,21 @@ public static Handler reloadHandler=new Handler() {
      else
        
 	
-    if ((paramInt1 == 22) && (paramInt2 == Activity.RESULT_OK))
+    if ((requestCode == 22) && (resultCode == Activity.RESULT_OK))
     {
-      Uri data = paramIntent.getData();
+      Uri uri = data.getData();
       File localFile = new File((String) null);
       ContentValues localContentValues = new ContentValues();
       localContentValues.put("custom_ringtone", Uri.fromFile(localFile).toString());
-      getActivity().getContentResolver().update(data, localContentValues, null, null);
+      getActivity().getContentResolver().update(uri, localContentValues, null, null);
       Toast.makeText(getActivity(), "Rigntone set!", Toast.LENGTH_SHORT).show();
     }
    
   }
   
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View view = paramLayoutInflater.inflate(R.layout.fragment_video, paramViewGroup, false);
+    View view = inflater.inflate(R.layout.fragment_video, container, false);
     videoSettings = VideoSettings.getInstance(getActivity());
     activity = getActivity();
    

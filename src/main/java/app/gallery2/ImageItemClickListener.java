@@ -14,21 +14,21 @@ public final class ImageItemClickListener
 {
   public final ArrayList files;
   
-  public ImageItemClickListener(ArrayList paramArrayList)
+  public ImageItemClickListener(ArrayList files)
   {
-    this.files = paramArrayList;
+    this.files = files;
   }
   
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     if (ImageFragment.refreshState == 2)
     {
       System.gc();
-      String fileName = ((File) this.files.get(paramInt)).toString();
+      String fileName = ((File) this.files.get(position)).toString();
       Intent intent = new Intent(ImageFragment.activity, ActivityImageShow.class);
       intent.putExtra("videofilename", fileName);
       intent.putExtra("nosave","nosave2");		
-      intent.putExtra("index", paramInt);
+      intent.putExtra("index", position);
       ImageFragment.activity.startActivity(intent);
     }
   }

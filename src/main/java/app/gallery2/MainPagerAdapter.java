@@ -15,10 +15,10 @@ public class MainPagerAdapter
   public static final int[] tabTitleIds = { R.string.tab_text_1, R.string.tab_text_2 };
   public final Context context;
   
-  public MainPagerAdapter(Context paramContext, FragmentManager paramr)
+  public MainPagerAdapter(Context context, FragmentManager fm)
   {
-    super(paramr);
-    this.context = paramContext;
+    super(fm);
+    this.context = context;
   }
   
   public int getCount()
@@ -26,14 +26,14 @@ public class MainPagerAdapter
     return 2;
   }
   
-  public CharSequence getPageTitle(int paramInt)
+  public CharSequence getPageTitle(int position)
   {
-    return this.context.getResources().getString(tabTitleIds[paramInt]);
+    return this.context.getResources().getString(tabTitleIds[position]);
   }
   
-  public Fragment getItem(int paramInt)
+  public Fragment getItem(int position)
   {
-    switch (paramInt)
+    switch (position)
     {
     case 0: 
       return new VideoFragment();

@@ -105,9 +105,9 @@ public static  LinearLayout emptyView = null;
     
   }
   
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if ((paramInt1 == 3333) && (paramInt2 == Activity.RESULT_OK)) {
+    if ((requestCode == 3333) && (resultCode == Activity.RESULT_OK)) {
 	try {
 		reloadHandler.sendEmptyMessage(0);
 	} catch (Exception e) {
@@ -116,34 +116,34 @@ public static  LinearLayout emptyView = null;
      else
        
 	
-    if ((paramInt1 == 22) && (paramInt2 == Activity.RESULT_OK))
+    if ((requestCode == 22) && (resultCode == Activity.RESULT_OK))
     {
-      Uri data = paramIntent.getData();
+      Uri uri = data.getData();
       File localFile = new File((String) null);
       ContentValues localContentValues = new ContentValues();
       localContentValues.put("custom_ringtone", Uri.fromFile(localFile).toString());
-      getActivity().getContentResolver().update(data, localContentValues, null, null);
+      getActivity().getContentResolver().update(uri, localContentValues, null, null);
       Toast.makeText(getActivity(), "Rigntone set!", Toast.LENGTH_SHORT).show();
     }
  
     
   }
   
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-	    View localView = paramLayoutInflater.inflate(R.layout.fragment_video, paramViewGroup, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	    View view = inflater.inflate(R.layout.fragment_video, container, false);
 	    videoSettings = VideoSettings.getInstance(getActivity());
 	    activity = getActivity();
 	   
-	    this.swipeRefresh = ((SwipeRefreshLayout)localView.findViewById(R.id.swipeRefesh));
+	    this.swipeRefresh = ((SwipeRefreshLayout)view.findViewById(R.id.swipeRefesh));
 	    
 	    this.swipeRefresh.setOnRefreshListener(this);
-	    gridView = (GridView)localView.findViewById(R.id.simpleListview);
+	    gridView = (GridView)view.findViewById(R.id.simpleListview);
 	    gridView.setVerticalScrollBarEnabled(false);
 	    themeSettings = new ThemePrefs(getActivity());
 	    themeFlags = this.themeSettings.getThemeFlags();
-	    noDataView = ((TextView)localView.findViewById(R.id.nodata));
-	    noDataTextView = ((TextView)localView.findViewById(R.id.txt_nodata));
-	    emptyView = (LinearLayout)localView.findViewById(R.id.emptyView);
+	    noDataView = ((TextView)view.findViewById(R.id.nodata));
+	    noDataTextView = ((TextView)view.findViewById(R.id.txt_nodata));
+	    emptyView = (LinearLayout)view.findViewById(R.id.emptyView);
 	    
 	    loadVideos();
 	    
@@ -162,7 +162,7 @@ public static  LinearLayout emptyView = null;
 	         noDataTextView.setTextColor(getResources().getColor(R.color.white));
 	    }
 	    
-	    return localView;
+	    return view;
 	  }
 	  
 	  public void onRefresh()

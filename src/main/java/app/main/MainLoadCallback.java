@@ -34,7 +34,7 @@ public class MainLoadCallback implements RewardedVideoAdListener
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int paramInt)
+    public void onRewardedVideoAdFailedToLoad(int errorCode)
     {
         activity.retryCount++;
         if (activity.retryCount <= 2)
@@ -44,7 +44,7 @@ public class MainLoadCallback implements RewardedVideoAdListener
         }
         else
         {
-            if(paramInt==AdRequest.ERROR_CODE_NO_FILL)
+            if(errorCode==AdRequest.ERROR_CODE_NO_FILL)
             {
                 LoaderUtils.hideLoader();
                 activity.currentFragment = new GalleryMediaFragment();

@@ -16,8 +16,8 @@ public class ThemePrefs {
         prefs = context.getSharedPreferences("Theme", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
-    public void setThemeFlag(boolean z) {
-        this.editor.putBoolean("themeFlags", z);
+    public void setThemeFlag(boolean dark) {
+        this.editor.putBoolean("themeFlags", dark);
         this.editor.commit();
     }
 

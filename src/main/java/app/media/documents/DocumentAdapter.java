@@ -36,7 +36,7 @@ public class DocumentAdapter extends ArrayAdapter {
 
     public ArrayList<File> selectedFiles;
     public static interface SelectionListener {
-        void onSelectionChanged(int selectedVideos);
+        void onSelectionChanged(int selectedCount);
     }
 
     public DocumentAdapter(Context context, int resourceId, List files, SelectionListener selectionListener) {

@@ -94,8 +94,8 @@ public class DocumentsFragment extends Fragment {
 
 
 
-            ArrayList<File> listingsDoc = listDocuments(new File(sdcardPath+"/WhatsApp/Media/WhatsApp Documents/"));
-            documentCount += listingsDoc.size();
+            ArrayList<File> documents = listDocuments(new File(sdcardPath+"/WhatsApp/Media/WhatsApp Documents/"));
+            documentCount += documents.size();
 
             if (documentCount > 0) {
                 counter.setVideoCount(this.documentCount);
@@ -111,7 +111,7 @@ public class DocumentsFragment extends Fragment {
             }
             else {
                 emptyView.setVisibility(View.GONE);
-                showDocuments(listingsDoc);
+                showDocuments(documents);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -189,15 +189,15 @@ public class DocumentsFragment extends Fragment {
         return inFiles;
     }
 
-    public final void showDocuments(final ArrayList<File> listingsWASB) {
+    public final void showDocuments(final ArrayList<File> documents) {
 
-        if (listingsWASB.size() > 0) {
-            this.documentCount = listingsWASB.size();
+        if (documents.size() > 0) {
+            this.documentCount = documents.size();
 
             DocumentAdapter.SelectionListener selectionListener=new DocumentAdapter.SelectionListener() {
                 @Override
-                public void onSelectionChanged(int selectedVideos) {
-                    if (selectedVideos > 0) {
+                public void onSelectionChanged(int selectedCount) {
+                    if (selectedCount > 0) {
                         GalleryMediaFragment.toolbar.setVisibility(View.GONE);
                         GalleryMediaFragment.deleteBar.setVisibility(View.VISIBLE);
                         MainActivity.mainControls.setVisibility(View.GONE);
@@ -208,16 +208,16 @@ public class DocumentsFragment extends Fragment {
                     }
                 }
             };
-            DocumentsFragment.adapter = new DocumentAdapter(DocumentsFragment.hostActivity, 0, listingsWASB,selectionListener);
+            DocumentsFragment.adapter = new DocumentAdapter(DocumentsFragment.hostActivity, 0, documents,selectionListener);
             DocumentsFragment.gridView.setAdapter(DocumentsFragment.adapter);
             DocumentsFragment.gridView.setSelection(DocumentsFragment.savedPosition);
             DocumentsFragment.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     MimeTypeMap myMime = MimeTypeMap.getSingleton();
-                    Uri uri = FileProvider.getUriForFile(DocumentsFragment.hostActivity, DocumentsFragment.hostActivity.getPackageName()+".provider", new File(listingsWASB.get(i).toString()));
+                    Uri uri = FileProvider.getUriForFile(DocumentsFragment.hostActivity, DocumentsFragment.hostActivity.getPackageName()+".provider", new File(documents.get(i).toString()));
 
                     Log.e("toString",""+uri.toString());
-                    String mimeType = myMime.getMimeTypeFromExtension(listingsWASB.get(i).getName().substring(listingsWASB.get(i).getName().lastIndexOf('.') + 1));
+                    String mimeType = myMime.getMimeTypeFromExtension(documents.get(i).getName().substring(documents.get(i).getName().lastIndexOf('.') + 1));
                     Intent intent = new Intent("android.intent.action.VIEW");
 
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdapter.SelectionListener
 {
-    public static VideoSettings adManager;
+    public static VideoSettings videoSettings;
     public static int imageCount;
     public static LinearLayout emptyView;
     public static GridView gridView;
@@ -65,7 +65,7 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
     static {
         WhatsAppImagesFragment.imageCount = 0;
         WhatsAppImagesFragment.savedPosition = 0;
-        WhatsAppImagesFragment.adManager = null;
+        WhatsAppImagesFragment.videoSettings = null;
         WhatsAppImagesFragment.adapter = null;
     }
 
@@ -78,7 +78,7 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
             this.images = listImageFiles(new File(absolutePath + "/WhatsApp/Media/WhatsApp Images/"));
             WhatsAppImagesFragment.imageCount = this.images.size();
             if (WhatsAppImagesFragment.imageCount > 0) {
-                WhatsAppImagesFragment.adManager.setVideoCount(WhatsAppImagesFragment.imageCount);
+                WhatsAppImagesFragment.videoSettings.setVideoCount(WhatsAppImagesFragment.imageCount);
             }
             if (WhatsAppImagesFragment.imageCount > 0) {
                 WhatsAppImagesFragment.emptyView.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class WhatsAppImagesFragment extends Fragment implements ImageGalleryAdap
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_wg, viewGroup, false);
-        WhatsAppImagesFragment.adManager = VideoSettings.getInstance(this.getActivity());
+        WhatsAppImagesFragment.videoSettings = VideoSettings.getInstance(this.getActivity());
         (WhatsAppImagesFragment.gridView = (GridView) inflate.findViewById(R.id.simpleListview)).setVerticalScrollBarEnabled(false);
         WhatsAppImagesFragment.emptyView = (LinearLayout) inflate.findViewById(R.id.emptyView);
         this.deleteBar = (RelativeLayout) inflate.findViewById(R.id.deltevideo);

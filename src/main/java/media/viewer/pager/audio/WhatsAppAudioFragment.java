@@ -52,8 +52,8 @@ public class WhatsAppAudioFragment extends Fragment {
 
     public static AudioListAdapter currentAdapter = null;
 
-    public LinearLayout videoBtnLayout, whatsAppBtnLayout;
-    public TextView fastText, slowText;
+    public LinearLayout whatsAppAudioButton, businessAudioButton;
+    public TextView businessLabel, whatsAppLabel;
     public FloatingActionButton deleteButton;
     // Reloads the audio list when a message arrives
     public Handler handler = new Handler() {
@@ -70,14 +70,14 @@ public class WhatsAppAudioFragment extends Fragment {
             currentAdapter = null;
             gridView.setVisibility(View.VISIBLE);
             String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-            ArrayList<File> videoFiles = listAudioFiles(new File(path + "/WhatsApp/Media/WhatsApp Audio/"));
-            file_count = videoFiles.size();
+            ArrayList<File> audioFiles = listAudioFiles(new File(path + "/WhatsApp/Media/WhatsApp Audio/"));
+            file_count = audioFiles.size();
             if (file_count > 0) {
                 preferenceHelper.setVideoCount(file_count);
             }
             if (file_count > 0) {
                 emptyView.setVisibility(View.GONE);
-                showFiles(videoFiles);
+                showFiles(audioFiles);
             } else {
                 if (file_count < 1) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -105,12 +105,12 @@ public class WhatsAppAudioFragment extends Fragment {
         emptyView = (LinearLayout) view.findViewById(R.id.emptyView);
         loadAudioFiles();
         current_mode = 1;
-        videoBtnLayout = (LinearLayout) view.findViewById(R.id.btnVideo);
-        whatsAppBtnLayout = (LinearLayout) view.findViewById(R.id.btnImage);
-        fastText = (TextView) view.findViewById(R.id.myStudioFastText);
-        slowText = (TextView) view.findViewById(R.id.myStudioSlowText);
-        slowText.setText("WhatsaApp Audio");
-        fastText.setText("WhatsaApp Business Audio");
+        whatsAppAudioButton = (LinearLayout) view.findViewById(R.id.btnVideo);
+        businessAudioButton = (LinearLayout) view.findViewById(R.id.btnImage);
+        businessLabel = (TextView) view.findViewById(R.id.myStudioFastText);
+        whatsAppLabel = (TextView) view.findViewById(R.id.myStudioSlowText);
+        whatsAppLabel.setText("WhatsaApp Audio");
+        businessLabel.setText("WhatsaApp Business Audio");
         deleteButton = (FloatingActionButton) view.findViewById(R.id.img_delet);
         noDataView = (TextView) view.findViewById(R.id.nodata);
         noDataText = (TextView) view.findViewById(R.id.txt_nodata);
@@ -134,19 +134,19 @@ public class WhatsAppAudioFragment extends Fragment {
         }
 
 
-        videoBtnLayout.setOnClickListener(new View.OnClickListener() {
+        whatsAppAudioButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 current_mode = 1;
                 loadAudioFiles();
 
-                slowText.setTextColor(activity.getResources().getColor(R.color.white));
-                slowText.setBackgroundColor(activity.getResources().getColor(R.color.txtcolor));
-                fastText.setTextColor(activity.getResources().getColor(R.color.white));
-                fastText.setBackgroundColor(activity.getResources().getColor(R.color.bg_view));
+                whatsAppLabel.setTextColor(activity.getResources().getColor(R.color.white));
+                whatsAppLabel.setBackgroundColor(activity.getResources().getColor(R.color.txtcolor));
+                businessLabel.setTextColor(activity.getResources().getColor(R.color.white));
+                businessLabel.setBackgroundColor(activity.getResources().getColor(R.color.bg_view));
 
             }
         });
-        whatsAppBtnLayout.setOnClickListener(new View.OnClickListener() {
+        businessAudioButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 current_mode = 2;
                 // Loads the WhatsApp Business audio files
@@ -172,10 +172,10 @@ public class WhatsAppAudioFragment extends Fragment {
                     Toast.makeText(activity, "No video Found.", Toast.LENGTH_SHORT).show();
                 }
 
-                slowText.setTextColor(activity.getResources().getColor(R.color.white));
-                slowText.setBackgroundColor(activity.getResources().getColor(R.color.bg_view));
-                fastText.setTextColor(activity.getResources().getColor(R.color.white));
-                fastText.setBackgroundColor(activity.getResources().getColor(R.color.txtcolor));
+                whatsAppLabel.setTextColor(activity.getResources().getColor(R.color.white));
+                whatsAppLabel.setBackgroundColor(activity.getResources().getColor(R.color.bg_view));
+                businessLabel.setTextColor(activity.getResources().getColor(R.color.white));
+                businessLabel.setBackgroundColor(activity.getResources().getColor(R.color.txtcolor));
 
 
             }
@@ -196,7 +196,7 @@ public class WhatsAppAudioFragment extends Fragment {
 
     // Handles results of started activities
     @Override
-    public void onActivityResult(int  requestCode, int resultCode, Intent final_data) {
+    public void onActivityResult(int  requestCode, int resultCode, Intent data) {
         if (requestCode == 3333 && resultCode == Activity.RESULT_OK) {
             try {
                 handler.sendEmptyMessage(0);
@@ -204,14 +204,14 @@ public class WhatsAppAudioFragment extends Fragment {
             }
         }
         if(requestCode == 22 && resultCode == Activity.RESULT_OK){
-            Uri videoURi = final_data.getData();
-            File FinallyPath_data = new File((String) null);
-            Uri myURi = Uri.fromFile(FinallyPath_data);
+            Uri uri = data.getData();
+            File file = new File((String) null);
+            Uri fileUri = Uri.fromFile(file);
 
             ContentValues contentValues = new ContentValues();
 
-            contentValues.put("custom_ringtone", myURi.toString());
-            getActivity().getContentResolver().update(videoURi, contentValues, null, null);
+            contentValues.put("custom_ringtone", fileUri.toString());
+            getActivity().getContentResolver().update(uri, contentValues, null, null);
 
             Toast.makeText(getActivity(), "Rigntone set!", Toast.LENGTH_SHORT).show();
 

@@ -110,17 +110,17 @@ public class ActivityImageShow extends Activity {
         viewPager.setCurrentItem(currentIndex);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                currentImagePath=imageFiles.get(i).toString();
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                currentImagePath=imageFiles.get(position).toString();
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -232,7 +232,7 @@ public class ActivityVideoPlayer extends Activity {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
         {
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mp) {
                 shouldPlay = true;
             }
         });

@@ -140,8 +140,8 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] grantResults) {
-        if (i != 7) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 7) {
             return;
         }
         if (grantResults.length <= 0) {
